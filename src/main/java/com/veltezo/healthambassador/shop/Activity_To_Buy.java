@@ -78,6 +78,8 @@ public class Activity_To_Buy extends Activity {
     FlowLayout flSpec6;
     @BindView(R.id.tv_sure)
     TextView tvSure;
+    @BindView(R.id.tv_ok)
+    TextView tvOk;
     int num = 1;
     @BindView(R.id.ll)
     LinearLayout ll;

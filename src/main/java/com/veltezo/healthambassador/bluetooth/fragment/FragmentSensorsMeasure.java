@@ -387,7 +387,7 @@ public class FragmentSensorsMeasure extends Fragment {
         //设置动画
         myPopWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         //显示在底部
-        myPopWindow.showAtLocation(getView().findViewById(R.id.sensor_name_tv), Gravity.BOTTOM, 0, 0);
+        myPopWindow.showAtLocation((View) getView().findViewById(R.id.sensor_name_tv), Gravity.BOTTOM, 0, 0);
 
         final Button okBtn = (Button) popWindow.findViewById(R.id.sensors_ok_btn);
 
@@ -436,7 +436,7 @@ public class FragmentSensorsMeasure extends Fragment {
         //设置动画
         myPopWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         //显示在底部
-        myPopWindow.showAtLocation(getView().findViewById(R.id.sensor_name_tv),
+        myPopWindow.showAtLocation((View) getView().findViewById(R.id.sensor_name_tv),
                 Gravity.BOTTOM, 0, 0);
 
         //响应事件
@@ -524,11 +524,11 @@ public class FragmentSensorsMeasure extends Fragment {
         //显示在底部
         switch (type) {
             case MAX:
-                myPopWindow.showAtLocation(getView().findViewById(R.id.sensor_max_tv),
+                myPopWindow.showAtLocation((View) getView().findViewById(R.id.sensor_max_tv),
                         Gravity.BOTTOM, 0, 0);
                 break;
             case MIN:
-                myPopWindow.showAtLocation(getView().findViewById(R.id.sensor_min_tv),
+                myPopWindow.showAtLocation((View) getView().findViewById(R.id.sensor_min_tv),
                         Gravity.BOTTOM, 0, 0);
                 break;
             default:

@@ -21,8 +21,8 @@ import com.veltezo.healthambassador.view.new_view.HintSideBar;
  * Binds the activity's views and sends clicks on five of them to onViewClicked. unbind reverses
  * all of this.
  */
-public class LinkManActivity_ViewBinding implements Unbinder {
-  private LinkManActivity target;
+public class RelativeNumActivity_ViewBinding implements Unbinder {
+  private RelativeNumActivity target;
 
   private View imBackClick;
   private View ivAddClick;
@@ -31,13 +31,13 @@ public class LinkManActivity_ViewBinding implements Unbinder {
   private View tvBlockClick;
 
   @UiThread
-  public LinkManActivity_ViewBinding(LinkManActivity activity) {
+  public RelativeNumActivity_ViewBinding(RelativeNumActivity activity) {
     // The decor view is the root, so ids are looked up across the whole window.
     this(activity, activity.getWindow().getDecorView());
   }
 
   @UiThread
-  public LinkManActivity_ViewBinding(final LinkManActivity target, View source) {
+  public RelativeNumActivity_ViewBinding(final RelativeNumActivity target, View source) {
     this.target = target;
 
     View view;
@@ -107,7 +107,7 @@ public class LinkManActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    LinkManActivity target = this.target;
+    RelativeNumActivity target = this.target;
     // Unbinding twice throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing the target first makes any later unbind fail fast.

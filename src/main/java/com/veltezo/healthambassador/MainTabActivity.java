@@ -1,0 +1,139 @@
+package com.veltezo.healthambassador;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+/**
+ * The main screen after login: FragmentHome, FragmentShop and FragmentMy behind a bottom tab bar.
+ * The three fragments are created once and kept; switching tabs detaches the current one and
+ * attaches the chosen one, so each fragment reuses its cached view and runs onCreateView and
+ * onResume again on every return to its tab. The back key asks before leaving the app.
+ */
+public class MainTabActivity extends FragmentActivity {
+
+    static final String[] TAGS = {"tab_home", "tab_shop", "tab_my"};
+    static final String KEY_TAB = "current_tab";
+
+    RadioGroup rgTabs;
+    RadioButton[] tabButtons;
+    int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((App) getApplication()).activities.add(this);
+        setContentView(R.layout.activity_main_tab);
+        rgTabs = (RadioGroup) findViewById(R.id.main_tab_group);
+        tabButtons = new RadioButton[]{
+                (RadioButton) findViewById(R.id.main_tab_home),
+                (RadioButton) findViewById(R.id.main_tab_shop),
+                (RadioButton) findViewById(R.id.main_tab_my)};
+
+        int tab = 0;
+        if (savedInstanceState != null) {
+            tab = savedInstanceState.getInt(KEY_TAB, 0);
+            // Fragments restored by the FragmentManager stay attached only for the saved tab.
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            for (int i = 0; i < TAGS.length; i++) {
+                Fragment f = fm.findFragmentByTag(TAGS[i]);
+                if (f != null && i != tab && !f.isDetached()) {
+                    ft.detach(f);
+                }
+            }
+            ft.commit();
+        }
+        tabButtons[tab].setChecked(true);
+        showTab(tab);
+        rgTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                for (int i = 0; i < tabButtons.length; i++) {
+                    if (tabButtons[i].getId() == checkedId) {
+                        showTab(i);
+                        break;
+                    }
+                }
+            }
+        });
+    }
+
+    Fragment newFragment(int index) {
+        switch (index) {
+            case 1:
+                return new FragmentShop();
+            case 2:
+                return new FragmentMy();
+            default:
+                return new FragmentHome();
+        }
+    }
+
+    /**
+     * Shows tab index (0 home, 1 shop, 2 my), creating its fragment on first use.
+     */
+    void showTab(int index) {
+        if (index == currentTab && getSupportFragmentManager().findFragmentByTag(TAGS[index]) != null) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        if (currentTab >= 0 && currentTab != index) {
+            Fragment old = fm.findFragmentByTag(TAGS[currentTab]);
+            if (old != null) {
+                ft.detach(old);
+            }
+        }
+        Fragment target = fm.findFragmentByTag(TAGS[index]);
+        if (target == null) {
+            ft.add(R.id.main_tab_content, newFragment(index), TAGS[index]);
+        } else if (target.isDetached()) {
+            ft.attach(target);
+        }
+        ft.commitAllowingStateLoss();
+        fm.executePendingTransactions();
+        currentTab = index;
+        for (int i = 0; i < tabButtons.length; i++) {
+            tabButtons[i].setTextColor(ContextCompat.getColor(this,
+                    i == index ? R.color.main_tab_text_checked : R.color.main_tab_text_normal));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TAB, currentTab < 0 ? 0 : currentTab);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            new AlertDialog.Builder(this)
+                    .setMessage("是否离开" + getString(R.string.app_name))
+                    .setNegativeButton("确定", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int i) {
+                            App app = (App) getApplication();
+                            app.exitApplication(app.activities);
+                        }
+                    })
+                    .setPositiveButton("取消", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+
+                        }
+                    })
+                    .show();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}
