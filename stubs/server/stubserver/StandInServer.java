@@ -58,6 +58,9 @@ public final class StandInServer {
             new DoctorApi(),
             new ShopApi(),
             new PagesApi(),
+            new RailApi(),
+            new ControlApi(),
+            new BluetoothApi(),
     };
 
     public static final int DEFAULT_PORT = 18080;
