@@ -167,6 +167,10 @@ public final class State {
     public synchronized Customer addCustomer(String phone, String passwordMd5, String partnerCode) {
         Customer c = new Customer(nextCustomerId++, phone, passwordMd5, partnerCode);
         customers.put(c.id, c);
+        // The medical history starts as every question of the seed, unanswered.
+        for (Map<String, Object> q : table("medicalQuestions", "QuestionId").all()) {
+            c.medicalHistory.add(Json.obj("Question", Json.copy(q), "Answer", Json.obj("Options", "000000", "Other", "")));
+        }
         return c;
     }
 

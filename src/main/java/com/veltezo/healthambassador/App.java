@@ -27,7 +27,7 @@ public class App extends Application {
     public int signId = 0;
 
     /**
-     * True once a sensor screen has started the Bluetooth LE scan.
+     * True while a sensor screen's Bluetooth LE scan runs (TemperatureManager sets and clears it).
      */
     public boolean isScan = false;
 

@@ -43,6 +43,7 @@ import com.veltezo.healthambassador.my.SetHomeActivity;
 import com.veltezo.healthambassador.net.OKHttpManager;
 import com.veltezo.healthambassador.net.URLManager;
 import com.veltezo.healthambassador.other.ScanActivity;
+import com.veltezo.healthambassador.set_meal.ActivityMealOrderList;
 import com.veltezo.healthambassador.set_meal.Activity_Setmail_List;
 import com.veltezo.healthambassador.util.Util;
 import com.pattonsoft.pattonutil1_0.util.MapUtil;
@@ -160,7 +161,7 @@ public class FragmentMy extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_myorder:
-                startActivity(new Intent(getActivity(), Activity_Setmail_List.class));
+                startActivity(new Intent(getActivity(), ActivityMealOrderList.class));
                 break;
             case R.id.ll_mydoctor:
                 getDoctorInfo();

@@ -1,6 +1,8 @@
 package com.veltezo.healthambassador;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -8,15 +10,34 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.pattonsoft.pattonutil1_0.util.DensityUtils;
+import com.pattonsoft.pattonutil1_0.util.MapUtil;
+import com.pattonsoft.pattonutil1_0.util.SPUtils;
+import com.veltezo.healthambassador.msg.MsgActivity;
+import com.veltezo.healthambassador.net.OKHttpManager;
+import com.veltezo.healthambassador.net.URLManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
 
 /**
  * The main screen after login: FragmentHome, FragmentShop and FragmentMy behind a bottom tab bar.
  * The three fragments are created once and kept; switching tabs detaches the current one and
  * attaches the chosen one, so each fragment reuses its cached view and runs onCreateView and
- * onResume again on every return to its tab. The back key asks before leaving the app.
+ * onResume again on every return to its tab. The back key asks before leaving the app. A button
+ * above the tabs opens the message centre (MsgActivity) and shows the unread count (GET_MSG_NUM).
  */
 public class MainTabActivity extends FragmentActivity {
 
@@ -26,6 +47,7 @@ public class MainTabActivity extends FragmentActivity {
     RadioGroup rgTabs;
     RadioButton[] tabButtons;
     int currentTab = -1;
+    TextView tvMsg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +85,43 @@ public class MainTabActivity extends FragmentActivity {
                         break;
                     }
                 }
+            }
+        });
+        tvMsg = new TextView(this);
+        tvMsg.setTextColor(Color.WHITE);
+        tvMsg.setBackgroundResource(R.drawable.bg_blue_radius);
+        int pad = DensityUtils.dp2px(this, 10);
+        tvMsg.setPadding(pad, pad / 2, pad, pad / 2);
+        tvMsg.setOnClickListener(v -> startActivity(new Intent(this, MsgActivity.class)));
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
+        lp.setMargins(0, 0, pad, DensityUtils.dp2px(this, 64));
+        addContentView(tvMsg, lp);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        tvMsg.setText("消息");
+        Map<String, Object> customer = new Gson().fromJson((String) SPUtils.get(this, "CustomerInfo", ""),
+                new TypeToken<Map<String, Object>>() {
+                }.getType());
+        Map<String, Object> params = new HashMap<>();
+        params.put("key", URLManager.getInstance(this).APIKEY);
+        params.put("customerId", MapUtil.getInt(customer, "CustomerID"));
+        OKHttpManager.doPost(URLManager.getInstance(this).GET_MSG_NUM, params, new OKHttpManager.PostCallBack() {
+            @Override
+            public void Success(String json) {
+                Map<String, Object> map = new Gson().fromJson(json, new TypeToken<Map<String, Object>>() {
+                }.getType());
+                int unread = MapUtil.getInt(map, "Data");
+                if (MapUtil.getInt(map, "code") == 200 && unread > 0) {
+                    tvMsg.setText("消息 " + unread);
+                }
+            }
+
+            @Override
+            public void Fail(Call call, String errMessage) {
             }
         });
     }

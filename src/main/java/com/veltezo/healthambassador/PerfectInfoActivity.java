@@ -308,7 +308,7 @@ public class PerfectInfoActivity extends Activity {
                             // State 0 and state 2 both store SignId on the App for the screens
                             // they open.
                             if (state == 0) {
-                                Intent intent = new Intent(mContext, ActivityDoctorSignSuccess.class);
+                                Intent intent = new Intent(mContext, ActivityDoctorSignSuccess.class).putExtra("from", 1);
                                 startActivity(intent);
                                 // finish() only schedules closing. The signId assignment below
                                 // still runs.

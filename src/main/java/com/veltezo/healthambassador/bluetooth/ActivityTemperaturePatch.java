@@ -56,7 +56,7 @@ public class ActivityTemperaturePatch extends Activity implements View.OnClickLi
         findViewById(R.id.tp_record_ll).setOnClickListener(this);
         periodTv = (TextView) findViewById(R.id.tp_period_tv);
 
-        saveCustomer();
+        saveCustomer(context);
         getTempPeriod();
     }
 
@@ -87,7 +87,7 @@ public class ActivityTemperaturePatch extends Activity implements View.OnClickLi
         }
     }
 
-    private Map<String, Object> customerInfo() {
+    private static Map<String, Object> customerInfo(Context context) {
         String json = (String) SPUtils.get(context, "CustomerInfo", "");
         Gson gson = new Gson();
         return gson.fromJson(json, new TypeToken<Map<String, Object>>() {
@@ -96,11 +96,11 @@ public class ActivityTemperaturePatch extends Activity implements View.OnClickLi
 
     /**
      * 保存用户信息: the patch screens stamp new patches with these and list the patches of this
-     * customer.
+     * customer. Every way into the patch screens calls this first.
      */
-    private void saveCustomer() {
-        Map<String, Object> map = customerInfo();
-        SharedPreferences.Editor editor = sp.edit();
+    public static void saveCustomer(Context context) {
+        Map<String, Object> map = customerInfo(context);
+        SharedPreferences.Editor editor = context.getSharedPreferences(jHAppConstant.USER_sp_name, Context.MODE_PRIVATE).edit();
         editor.putInt(jHAppConstant.USER_customerId, MapUtil.getInt(map, "CustomerID"));
         editor.putString(jHAppConstant.USER_cname, MapUtil.getString(map, "Cname"));
         editor.apply();
@@ -123,7 +123,7 @@ public class ActivityTemperaturePatch extends Activity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int customerId = MapUtil.getInt(customerInfo(), "CustomerID");
+        int customerId = MapUtil.getInt(customerInfo(context), "CustomerID");
         Map<String, Object> params = new HashMap<>();
         params.put("key", URLManager.getInstance(context).APIKEY);
         params.put("customerId", customerId);

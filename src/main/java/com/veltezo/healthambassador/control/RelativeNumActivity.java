@@ -537,7 +537,7 @@ public class RelativeNumActivity extends Activity {
 
     /**
      * Loads the customer's contacts into list and sets a fresh ContactsAdapter on code 200. Code
-     * 202 empties list but keeps the current adapter.
+     * 202 (no contacts) empties list and sets a fresh adapter too.
      */
     void getLinkList() {
         try {
@@ -591,6 +591,7 @@ public class RelativeNumActivity extends Activity {
                             break;
                         case 202:
                             list = new ArrayList<>();
+                            lv.setAdapter(new ContactsAdapter());
                             break;
                         case 203:
                             Mytoast.show(mContext, "网络错误203");

@@ -152,6 +152,21 @@ public class SoundRecordActivity extends Activity {
     }
 
     /**
+     * Back from SoundRecordEditActivity: the active tab reloads from page 1, so an edited plan
+     * shows its new values.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        page = 1;
+        if (type == 1) {
+            onTimeList();
+        } else {
+            HistoryList();
+        }
+    }
+
+    /**
      * Ends both swipe animations and the loading dialog. It is called from every request callback,
      * whether the request succeeded or failed.
      */

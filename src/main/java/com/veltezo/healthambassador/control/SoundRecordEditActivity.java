@@ -314,7 +314,7 @@ public class SoundRecordEditActivity extends Activity {
         param.put("customerId", customerId);
         // planId comes from the launching intent and is 0 when absent.
         param.put("planId", getIntent().getIntExtra("planId", 0));
-        param.put("repeat", 0);
+        param.put("repeat", repeat);
         param.put("title", title);
 
         param.put("content", content);

@@ -239,12 +239,14 @@ public class ActivityAppointmentList extends Activity{
                             Mytoast.show(mContext,"客户未登录");
                             break;
                         case 202:
-                            // 202 means no rows. On page 1 the list is emptied; on later pages the
-                            // page step is undone.
+                            // 202 means no rows. On page 1 the list and the top card are emptied;
+                            // on later pages the page step is undone.
                             if(page==1) {
                                 Mytoast.show(mContext, "暂无预约数据");
                                 dataList = new ArrayList<>();
                                 historyAdapter = new HistoryAdapter();
+                                lvHistory.setAdapter(historyAdapter);
+                                setTop(null);
                             }else{
                                 page--;
                                 Mytoast.show(mContext,"已经到底了");
@@ -489,6 +491,13 @@ public class ActivityAppointmentList extends Activity{
                     break;
             }
 
+            // Tapping an applied (status 0) appointment confirms it finished.
+            holder.ll1.setOnClickListener(Status != 0 ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finishAppointment(scheduleId);
+                }
+            });
             holder.tvTime.setText(date+" "+time1+"-"+time2);
             holder.tvFinishTime.setText("时间");
 

@@ -436,6 +436,7 @@ public class ActivityDoctorAppointment extends Activity {
         String password = (String) SPUtils.get(mContext, "Password", "");
 
         if (phone == null||phone.length()==0){
+            LoadDialog.stop();
             return;
         }
         EMClient.getInstance().login(phone, password, new EMCallBack() {//回调
@@ -531,8 +532,10 @@ public class ActivityDoctorAppointment extends Activity {
                         case 200:
                             Mytoast.show(mContext, "预约成功");
                             // After a successful booking the appointment list for this doctor is
-                            // opened, and this screen stays in the back stack.
+                            // opened with the success screen on top, and this screen stays in the
+                            // back stack.
                             startActivity(new Intent(mContext,ActivityAppointmentList.class).putExtra("Id",Id));
+                            startActivity(new Intent(mContext,ActivitySuccess.class));
                             break;
                         case 201:
                             Mytoast.show(mContext, "未登录");

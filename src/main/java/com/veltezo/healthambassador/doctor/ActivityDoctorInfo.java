@@ -237,6 +237,7 @@ public class ActivityDoctorInfo extends Activity {
                 switch (MapUtil.getInt(map,"code")){
                     case 200:
                         Mytoast.show(mContext, "解除签约成功");
+                        ((App) getApplication()).signId = 0;
                         startActivity(new Intent(mContext,MainTabActivity.class));
                         break;
                     case 201:

@@ -263,6 +263,10 @@ public class ActivityEvaList extends Activity {
                 page = 1;
                 getEvaList();
                 break;
+            case R.id.tv_refresh:
+                page = 1;
+                getEvaList();
+                break;
         }
     }
 

@@ -75,16 +75,16 @@ public class ActivityAddScope extends Activity {
         scopeId = intent.getIntExtra("scopeId", 0);
         if (scopeId > 0) {
             tvTitle.setText("编辑监控范围");
-            // The "" + prefix shows the double as text, e.g. 31.5 becomes "31.5". A missing extra
-            // shows "0.0".
-            etLa1.setText("" + intent.getDoubleExtra("La1", 0));
-            etLo1.setText("" + intent.getDoubleExtra("Lo1", 0));
-            etLa2.setText("" + intent.getDoubleExtra("La2", 0));
-            etLo2.setText("" + intent.getDoubleExtra("Lo2", 0));
-            etName.setText(intent.getStringExtra("Alias"));
         } else {
             tvTitle.setText("新增监控范围");
         }
+        // The points and the name picked on the map fill the form in both modes. The "" + prefix
+        // shows the double as text, e.g. 31.5 becomes "31.5".
+        etLa1.setText("" + intent.getDoubleExtra("La1", 0));
+        etLo1.setText("" + intent.getDoubleExtra("Lo1", 0));
+        etLa2.setText("" + intent.getDoubleExtra("La2", 0));
+        etLo2.setText("" + intent.getDoubleExtra("Lo2", 0));
+        etName.setText(intent.getStringExtra("Alias"));
     }
 
     @OnClick({R.id.im_back, R.id.but_next, R.id.but_save})

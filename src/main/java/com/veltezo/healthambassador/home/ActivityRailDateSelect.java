@@ -166,7 +166,10 @@ public class ActivityRailDateSelect extends Activity {
                 break;
             // The current mask is returned under "CycleType".
             case R.id.btn_sure:
-                if (CycleType == -1) Mytoast.show(mContext, "请选择提醒重复类型");
+                if (CycleType == -1) {
+                    Mytoast.show(mContext, "请选择提醒重复类型");
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("CycleType", CycleType);
                 setResult(RESULT_OK, intent);

@@ -284,6 +284,8 @@ public class DataEntryActivity extends TakePhotoActivity
         ed12.setText("");
         ed13.setText("");
         tvNum.setText("0/9");
+        TestDate = null;
+        selectText = "";
 
     }
 
@@ -1117,6 +1119,7 @@ public class DataEntryActivity extends TakePhotoActivity
                     // all tiles, so later clicks use the shifted indices. The "null" tile never
                     // shows this button, so the placeholder cannot be removed here.
                     picList.remove(position);
+                    tvNum.setText((picList.size() - 1) + "/9");
                     notifyDataSetChanged();
                 }
             });

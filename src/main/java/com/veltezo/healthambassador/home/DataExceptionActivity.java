@@ -525,8 +525,9 @@ public class DataExceptionActivity extends Activity {
         LoadDialog.start(mContext);
         String account = (String) SPUtils.get(mContext, "Account", "");
         String password = (String) SPUtils.get(mContext, "Password", "");
-        // Without a saved account, no login is attempted.
+        // Without a saved account, no login is attempted and the dialog is closed again.
         if (account == null || account.length() == 0) {
+            LoadDialog.stop();
             return;
         }
         EMClient.getInstance().login(account, password, new EMCallBack() {//回调

@@ -258,14 +258,16 @@ public class RailCreatePlanActivity extends Activity {
                             if (scopeList == null) {
                                 scopeList = new ArrayList<>();
                             } else {
-                                // A non-empty "alias" extra means a fence was just added. The
-                                // newest fence is taken to be the last entry in the returned list.
-                                // This runs on every onResume while the extra is present, so it
-                                // replaces whatever fence was picked from the dialog.
+                                // A non-empty "alias" extra means a fence was just added or
+                                // edited: the newest fence of that name is selected (the list is
+                                // oldest first), once, so a later pick from the dialog stays.
                                 String name = getIntent().getStringExtra("alias");
                                 if (name != null && name.length() > 0) {
                                     //新添加的围栏
                                     selectMap = scopeList.get(scopeList.size() - 1);
+                                    for (Map<String, Object> scope : scopeList)
+                                        if (name.equals(MapUtil.getString(scope, "Alias"))) selectMap = scope;
+                                    getIntent().removeExtra("alias");
                                     lineScope.setText2_text(MapUtil.getString(selectMap, "Alias"));
                                 }
 

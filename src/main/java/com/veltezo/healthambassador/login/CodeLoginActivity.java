@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -37,11 +36,10 @@ import com.pattonsoft.pattonutil1_0.util.SPUtils;
 import com.pattonsoft.pattonutil1_0.util.StringUtil;
 import com.pattonsoft.pattonutil1_0.views.LoadDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.TreeSet;
 
 import okhttp3.Call;
 
@@ -298,30 +296,14 @@ public class CodeLoginActivity extends Activity {
                             e.printStackTrace();
                         }
                         SPUtils.put(mContext, "lastaccount", phone);
-                        SharedPreferences preferences = getSharedPreferences("account_data", MODE_PRIVATE);
-                        SharedPreferences.Editor edit = preferences.edit();
-                        Set<String> account = preferences.getStringSet("account", null);
-                        boolean rr = true;
-                        if (account != null) {
-                            Iterator<String> iterator = account.iterator();
-                            while (iterator.hasNext()) {
-                                if (phone.equals(iterator.next())) {
-                                    rr = false;
-                                    break;
-                                }
-                            }
-                            if (rr) {
-                                // the set returned by getStringSet must not be modified, store a copy
-                                Set<String> newAccount = new TreeSet<>(account);
-                                newAccount.add(phone);
-                                edit.putStringSet("account", newAccount);
-                                edit.apply();
-                            }
-                        } else {
-                            Set<String> set = new TreeSet<>();
-                            set.add(phone);
-                            edit.putStringSet("account", set);
-                            edit.apply();
+                        List<String> datalist = new Gson().fromJson((String) SPUtils.get(mContext, "account_data", ""), new TypeToken<List<String>>() {
+                        }.getType());
+                        if (datalist == null) {
+                            datalist = new ArrayList<String>();
+                        }
+                        if (!datalist.contains(phone)) {
+                            datalist.add(phone);
+                            SPUtils.put(mContext, "account_data", new Gson().toJson(datalist));
                         }
                         if (customerInfo != null) {
                             Gson gson1 = new Gson();

@@ -442,7 +442,7 @@ public class LoginActivity extends Activity {
                         }
                     })
                     .show();
-            return super.onKeyDown(keyCode, event);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

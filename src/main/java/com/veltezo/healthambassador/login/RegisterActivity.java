@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -44,10 +43,10 @@ import com.pattonsoft.pattonutil1_0.util.SPUtils;
 import com.pattonsoft.pattonutil1_0.util.StringUtil;
 import com.pattonsoft.pattonutil1_0.views.LoadDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.TreeSet;
 
 import okhttp3.Call;
 
@@ -332,29 +331,14 @@ public class RegisterActivity extends Activity {
                                 SPUtils.put(mContext, "JWotchInfo", new Gson().toJson(JWotchInfo));
                             SPUtils.put(mContext, "lastaccount", Phone);
 
-                            boolean item = false;
-                            SharedPreferences accountData = getSharedPreferences("account_data", 0);
-                            SharedPreferences.Editor account_data = accountData.edit();
-                            Set<String> account = accountData.getStringSet("account", null);
-                            if (account != null) {
-                                for (String s1 : account) {
-                                    if (Phone.equals(s1)) {
-                                        item = true;
-                                        break;
-                                    }
-                                }
-                                if (!item) {
-                                    // 不能直接修改getStringSet返回的集合，复制后再保存
-                                    Set<String> updated = new TreeSet<>(account);
-                                    updated.add(Phone);
-                                    account_data.putStringSet("account", updated);
-                                    account_data.apply();
-                                }
-                            } else {
-                                account = new TreeSet<>();
-                                account.add(Phone);
-                                account_data.putStringSet("account", account);
-                                account_data.apply();
+                            List<String> datalist = new Gson().fromJson((String) SPUtils.get(mContext, "account_data", ""), new TypeToken<List<String>>() {
+                            }.getType());
+                            if (datalist == null) {
+                                datalist = new ArrayList<String>();
+                            }
+                            if (!datalist.contains(Phone)) {
+                                datalist.add(Phone);
+                                SPUtils.put(mContext, "account_data", new Gson().toJson(datalist));
                             }
 
                             boolean HasHeightWeight = (boolean) Data.get("HasHeightWeight");
@@ -470,7 +454,7 @@ public class RegisterActivity extends Activity {
 
                         }
                     }).show();
-            return super.onKeyDown(keyCode, event);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

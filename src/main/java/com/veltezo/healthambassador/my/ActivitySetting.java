@@ -143,11 +143,13 @@ public class ActivitySetting extends Activity {
                 break;
             case R.id.ll_change:
                 SPUtils.remove(mContext,"CustomerInfo");
+                SPUtils.remove(mContext,"JWotchInfo");
                 startActivity(new Intent(mContext, LoginActivity.class));
                 finish();
                 break;
             case R.id.btn_logout:
                 SPUtils.remove(mContext,"CustomerInfo");
+                SPUtils.remove(mContext,"JWotchInfo");
                 SPUtils.remove(mContext,"shop_mid");
                 startActivity(new Intent(mContext, LoginActivity.class));
                 finish();

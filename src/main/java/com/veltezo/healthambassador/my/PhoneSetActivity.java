@@ -141,12 +141,12 @@ public class PhoneSetActivity extends Activity {
         type = getIntent().getIntExtra("type",0);
         if(type==1){
             tvTitle.setText("绑定新手机号");
-        }
-        if(type==0){
-            tvTitle.setText("绑定手机号");
             String ph = getIntent().getStringExtra("phone");
             // The "phone" extra is posted as given, with no format check.
             sendCodeToUnBind(ph);
+        }
+        if(type==0){
+            tvTitle.setText("绑定手机号");
         }
     }
 

@@ -80,10 +80,11 @@ public class Activity_Setmail_List extends Activity {
         list = new ArrayList<>();
         adapter = new MailAdapter();
         lvSet.setAdapter(adapter);
-        // Row taps do nothing; the actions sit on the per-row buttons.
+        // A row tap opens the package detail screen; renewing sits on the per-row buttons.
         lvSet.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(mContext, Activity_Setmail_Info.class));
             }
         });
     }

@@ -833,7 +833,7 @@ public class Activity_Cart extends Activity {
 
                                 int aId = MapUtil.getInt(cartMap, "agent_id");
                                 if (a_id == aId) {
-                                    int pId = MapUtil.getInt(cartList.get(i), "p_id");
+                                    int pId = MapUtil.getInt(cartList.get(i), "c_id");
 
                                     if (!goodSelectList.contains(pId)) {
                                         goodSelectList.add(pId);
@@ -847,7 +847,7 @@ public class Activity_Cart extends Activity {
 
                                 int aid = MapUtil.getInt(cartList.get(i), "agent_id");
                                 if (a_id == aid) {
-                                    int delPid = MapUtil.getInt(cartList.get(i), "p_id");
+                                    int delPid = MapUtil.getInt(cartList.get(i), "c_id");
 
                                     if (!goodSelectDelList.contains(delPid)) {
                                         goodSelectDelList.add(delPid);
@@ -863,7 +863,7 @@ public class Activity_Cart extends Activity {
                         cb.setChecked(false);
                         if (editType == 1) {
                             for (int i = 0; i < cartList.size(); i++) {
-                                int pId = MapUtil.getInt(cartList.get(i), "p_id");
+                                int pId = MapUtil.getInt(cartList.get(i), "c_id");
                                 if (goodSelectList.contains(pId)) {
                                     for (int c = 0; c < goodSelectList.size(); c++) {
                                         int pId2 = goodSelectList.get(c);
@@ -878,7 +878,7 @@ public class Activity_Cart extends Activity {
                         }
                         if (editType == 2) {
                             for (int i = 0; i < cartList.size(); i++) {
-                                int delPid = MapUtil.getInt(cartList.get(i), "p_id");
+                                int delPid = MapUtil.getInt(cartList.get(i), "c_id");
 
                                 if (goodSelectDelList.contains(delPid)) {
                                     for (int c = 0; c < goodSelectDelList.size(); c++) {

@@ -593,8 +593,6 @@ public class Activity_Eva extends TakePhotoActivity implements TakePhoto.TakeRes
                                 break;
                             case 1:
                                 Mytoast.show(mContext, "评价成功");
-                                // Only this branch returns RESULT_OK with "eva" = 1 to the caller.
-                                // The photo branch below finishes without setting a result.
                                 setResult(RESULT_OK, new Intent().putExtra("eva", 1));
                                 finish();
                                 break;
@@ -651,6 +649,7 @@ public class Activity_Eva extends TakePhotoActivity implements TakePhoto.TakeRes
                                 break;
                             case 1:
                                 Mytoast.show(mContext, "评价成功");
+                                setResult(RESULT_OK, new Intent().putExtra("eva", 1));
                                 finish();
                                 break;
                         }

@@ -119,6 +119,7 @@ public class Activity_Goods_Info extends Activity {
     String spec="";
     String p_name="";
     int num;//库存
+    int count = 1;//购买数量
     int pcollection;
 
     Map<String, Object> info;
@@ -345,17 +346,18 @@ public class Activity_Goods_Info extends Activity {
                         if (sp_id!=spid){
                             continue;
                         }
-                        item.put("p_acount",1);//采购数量
+                        item.put("p_acount",count);//采购数量
                         item.put("p_id", p_id);
                         item.put("m_id", (int) SPUtils.get(mContext, "shop_mid", 0));
                         item.put("p_name",p_name);
+                        item.put("p_pic1", MapUtil.getString(item,"sp_pic"));
                         selectList.add(item);
                         break;
                     }
                     Log.e("selectList",selectList.toString());
                     startActivity(new Intent(mContext, Activity_Sure_Order.class)
                             .putExtra("orderList", new Gson().toJson(selectList))
-                            .putExtra("moneySum", item_price1));//总价
+                            .putExtra("moneySum", item_price1 * count));//总价
                 }
                 break;
         }
@@ -371,7 +373,7 @@ public class Activity_Goods_Info extends Activity {
                 tvSpec.setText(spec);
                 specShow.setVisibility(View.GONE);
                 item_price1 = data.getFloatExtra("item_price1", 0);
-                num = data.getIntExtra("num", 0);
+                count = data.getIntExtra("num", 1);
                 sp_id = data.getIntExtra("sp_id", 0);
             }
         }
@@ -382,7 +384,7 @@ public class Activity_Goods_Info extends Activity {
                 tvSpec.setText(spec);
                 specShow.setVisibility(View.GONE);
                 item_price1 = data.getFloatExtra("item_price1", 0);
-                num = data.getIntExtra("num", 0);
+                count = data.getIntExtra("num", 1);
                 sp_id = data.getIntExtra("sp_id", 0);
 
                 List<Map<String,Object>> selectList = new ArrayList<>();
@@ -392,7 +394,7 @@ public class Activity_Goods_Info extends Activity {
                     if (sp_id!=spid){
                         continue;
                     }
-                    item.put("p_acount",1);//采购数量
+                    item.put("p_acount",count);//采购数量
                     item.put("p_id", p_id);
                     item.put("m_id", (int) SPUtils.get(mContext, "shop_mid", 0));
                     item.put("p_name",p_name);
@@ -405,7 +407,7 @@ public class Activity_Goods_Info extends Activity {
                 Log.e("selectList",selectList.toString());
                 startActivity(new Intent(mContext, Activity_Sure_Order.class)
                         .putExtra("orderList", new Gson().toJson(selectList))
-                        .putExtra("moneySum", item_price1));//总价
+                        .putExtra("moneySum", item_price1 * count));//总价
             }
         }
         if (requestCode == 333 && resultCode == RESULT_OK) {
@@ -415,7 +417,7 @@ public class Activity_Goods_Info extends Activity {
                 tvSpec.setText(spec);
                 specShow.setVisibility(View.GONE);
                 item_price1 = data.getFloatExtra("item_price1", 0);
-                num = data.getIntExtra("num", 0);
+                count = data.getIntExtra("num", 1);
                 sp_id = data.getIntExtra("sp_id", 0);
 
                 List<Map<String,Object>> selectList = new ArrayList<>();
@@ -425,7 +427,7 @@ public class Activity_Goods_Info extends Activity {
                     if (sp_id!=spid){
                         continue;
                     }
-                    item.put("p_acount",1);//采购数量
+                    item.put("p_acount",count);//采购数量
                     item.put("p_id", p_id);
                     item.put("m_id", (int) SPUtils.get(mContext, "shop_mid", 0));
                     item.put("p_name",p_name);
@@ -482,7 +484,7 @@ public class Activity_Goods_Info extends Activity {
         Map<String, String> map = new HashMap<>();
         map.put("p_id", p_id + "");
         map.put("sp_id", sp_id + "");
-        map.put("p_acount", "1");
+        map.put("p_acount", count + "");
         map.put("p_note", "");
         int mid = 0;
         try {

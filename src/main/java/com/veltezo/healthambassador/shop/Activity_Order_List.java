@@ -624,6 +624,7 @@ public class Activity_Order_List extends Activity {
             }
             if(state==1&&pay_state==1){
                 holder.tvState.setText("待发货");
+                holder.tvCancel.setVisibility(View.VISIBLE);
             }
             if(state==2&&pay_state==1){
                 holder.tvState.setText("待收货");
@@ -632,6 +633,7 @@ public class Activity_Order_List extends Activity {
 
             if(state>3&&pay_state==1){
                 holder.tvState.setText("已完成");
+                holder.tvEva.setVisibility(View.VISIBLE);
             }
             holder.tvPay.setOnClickListener(new View.OnClickListener() {
                 @Override

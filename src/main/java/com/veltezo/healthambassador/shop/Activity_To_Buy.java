@@ -996,6 +996,7 @@ public class Activity_To_Buy extends Activity {
                 }
                 setBtn(num);
                 break;
+            case R.id.tv_sure:
             case R.id.tv_ok:
                 // sp_id is set only by setSpecInfo, so a complete, matched selection is required.
                 // A stock below 1 blocks the result.
@@ -1019,23 +1020,6 @@ public class Activity_To_Buy extends Activity {
                 } else {
                     Mytoast.show(mContext, "请先选择规格");
                 }
-                break;
-            case R.id.tv_sure:
-
-                if (sp_id > 0) {
-                    if (as_stock < 1) {
-                        Mytoast.show(mContext, "库存不足");
-
-                        return;
-                    }
-
-                    // Returns the starting intent unchanged as the result data.
-                    setResult(Activity.RESULT_OK, getIntent());
-                } else {
-                    Mytoast.show(mContext, "请先选择规格");
-                }
-
-
                 break;
         }
     }
@@ -1106,8 +1090,7 @@ public class Activity_To_Buy extends Activity {
         Map<String, String> map = new HashMap<>();
         map.put("p_id", "" + p_id);
         map.put("sp_id", "" + sp_id);
-        // The quantity is always sent as 1, whatever num holds.
-        map.put("p_acount", "1");
+        map.put("p_acount", "" + num);
         map.put("p_note", "");
         int mid = 0;
         // The stored member id may be missing or not an Integer. On failure mid stays 0 and m_id

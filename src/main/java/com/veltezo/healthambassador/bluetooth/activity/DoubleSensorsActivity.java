@@ -234,8 +234,9 @@ public class DoubleSensorsActivity extends Activity implements TemperatureManage
     protected void onDestroy()
     {
         super.onDestroy();
-        // Drops this screen's scan results and RSSI values. The nulled fields make later refresh
-        // calls return early.
+        // Stops this screen's scan and drops its scan results and RSSI values. The nulled fields
+        // make later refresh calls return early.
+        mTemperatureManager.stopScan();
         mDatabaseHelper.removeAllNewSensors();
         mDatabaseHelper.removeRssi();
         mDatabaseHelper = null;

@@ -204,7 +204,7 @@ public class MoreSensorsActivity extends Activity implements TemperatureManagerC
 				refreshStored();
 				break;
 			case R.id.all_add_tv:
-				mDatabaseHelper.addAllNewSensors();
+				mDatabaseHelper.addAllNewSensors(customerId);
 				refreshNew();
 				refreshStored();
 				break;
@@ -233,10 +233,11 @@ public class MoreSensorsActivity extends Activity implements TemperatureManagerC
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops the polling service started in onResume, using the same action string. New sensors
-		// and RSSI rows are dropped so the next visit starts empty. The helper is nulled
-		// afterwards, and refreshStored and refreshNew return early on null, so later callbacks do
-		// nothing.
+		// Stops this screen's scan and the polling service started in onResume, using the same
+		// action string. New sensors and RSSI rows are dropped so the next visit starts empty. The
+		// helper is nulled afterwards, and refreshStored and refreshNew return early on null, so
+		// later callbacks do nothing.
+		mTemperatureManager.stopScan();
 		PollingUtils.stopPollingService(this, SensorsScanService.class, "com.veltezo.service.SensorsScanService");
 		mDatabaseHelper.removeAllNewSensors();
 		mDatabaseHelper.removeRssi();

@@ -2,6 +2,7 @@ package com.veltezo.healthambassador.bluetooth.ble;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
@@ -19,6 +20,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
@@ -26,6 +28,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.veltezo.healthambassador.App;
 import com.veltezo.healthambassador.R;
 import com.veltezo.healthambassador.bluetooth.ActivityTemperaturePatch;
 import com.veltezo.healthambassador.bluetooth.GetDate;
@@ -88,6 +91,7 @@ public class TemperatureManager implements BluetoothAdapter.LeScanCallback {
     private Notification mNotification;
     private NotificationManager mManager;
     private Vibrator vibrator;
+    private ScanCallback scanCallback;
 
     private SQLiteDatabase db;
 
@@ -134,6 +138,10 @@ public class TemperatureManager implements BluetoothAdapter.LeScanCallback {
     }
 
     public void startScan() {
+        // One LE scan per manager: stopScan() stops the one held here.
+        if (scanCallback != null) {
+            return;
+        }
         Log.e("startScan: ", "开始扫描了");
         BluetoothLeScanner scanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
         List<ScanFilter> scanFilterList = new ArrayList();
@@ -144,7 +152,7 @@ public class TemperatureManager implements BluetoothAdapter.LeScanCallback {
         ScanFilter scanFilter = new ScanFilter.Builder().build();
         scanFilterList.add(scanFilter);
 
-        scanner.startScan(scanFilterList, settings, new ScanCallback() {
+        scanCallback = new ScanCallback() {
 
             @Override
             public void onScanResult(int callbackType, ScanResult result) {
@@ -170,7 +178,9 @@ public class TemperatureManager implements BluetoothAdapter.LeScanCallback {
 
                 onLeScan(device, rssi, scanRecordArry);
             }
-        });
+        };
+        scanner.startScan(scanFilterList, settings, scanCallback);
+        App.getInstance().isScan = true;
     }
 
     public void startScan(long timeout) {
@@ -191,6 +201,11 @@ public class TemperatureManager implements BluetoothAdapter.LeScanCallback {
 
     public void stopScan() {
         mBluetoothAdapter.stopLeScan(this);
+        if (scanCallback != null) {
+            BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner().stopScan(scanCallback);
+            scanCallback = null;
+            App.getInstance().isScan = false;
+        }
     }
 
     public boolean isEnabled() {
@@ -380,7 +395,10 @@ public class TemperatureManager implements BluetoothAdapter.LeScanCallback {
 
     private void initNotifyManager(String title, String content) {
         mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        if (Build.VERSION.SDK_INT >= 26) {
+            mManager.createNotificationChannel(new NotificationChannel(YOUR_CHANNEL_ID, YOUR_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, YOUR_CHANNEL_ID)
                 .setContentTitle(title)
                 .setContentText(content)
                 .setAutoCancel(true)

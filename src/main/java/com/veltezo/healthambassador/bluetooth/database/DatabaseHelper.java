@@ -48,14 +48,17 @@ public class DatabaseHelper {
             + " r ON r.sensor_id = s._id";
 
     private static OpenHelper sOpenHelper;
+    private static Context sContext;
 
     private final SQLiteDatabase db;
 
     public DatabaseHelper(Context context) {
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
         synchronized (DatabaseHelper.class) {
-            if (sOpenHelper == null) {
-                Context app = context.getApplicationContext();
-                sOpenHelper = new OpenHelper(app == null ? context : app);
+            // One connection per application object (a new one, as in each test, opens its own).
+            if (sOpenHelper == null || sContext != app) {
+                sContext = app;
+                sOpenHelper = new OpenHelper(app);
             }
         }
         db = sOpenHelper.getWritableDatabase();
@@ -357,11 +360,12 @@ public class DatabaseHelper {
     }
 
     /**
-     * 全部添加: every new patch becomes stored.
+     * 全部添加: every new patch becomes stored, for this customer.
      */
-    public void addAllNewSensors() {
+    public void addAllNewSensors(int customerId) {
         ContentValues values = new ContentValues();
         values.put("stored", 1);
+        values.put("customer_id", customerId);
         db.update(TABLE_SENSORS, values, "stored = ?", new String[]{"0"});
     }
 

@@ -178,9 +178,10 @@ public class FragmentSensorsMeasure extends Fragment {
         }.getType());
         String cname = MapUtil.getString(map, "Cname");
 
-        // Overwrites the nickname initviews just set, so the customer's Cname from CustomerInfo is
-        // what ends up shown.
-        sensorUsernameTv.setText(cname);
+        // A sensor without a wearer name shows the customer's Cname from CustomerInfo.
+        if (sensorUsernameTv.length() == 0) {
+            sensorUsernameTv.setText(cname);
+        }
 
         return layout;
     }

@@ -232,14 +232,13 @@ public class ActivitySetMapPoint extends Activity {
      */
     private void sendScopeNameAndLonLat(LatLng p1, LatLng p2) {
         Intent intent = new Intent(mContext, ActivityAddScope.class);
-        intent.putExtra("Alias", Alias);
+        intent.putExtra("Alias", jiankongName.getText().toString().trim());
         intent.putExtra("scopeId", scopeId);
         intent.putExtra("La1", p1.latitude);
         intent.putExtra("Lo1", p1.longitude);
         intent.putExtra("La2", p2.latitude);
         intent.putExtra("Lo2", p2.longitude);
-        // Request code 1000 is matched in onActivityResult. Alias is sent as received in the
-        // intent and stays "" for a new scope.
+        // Request code 1000 is matched in onActivityResult. Alias is the name in jiankong_name.
         startActivityForResult(intent, 1000);
     }
 
