@@ -101,6 +101,11 @@ public final class State {
             if (m.get("Balance") != null) {
                 c.balance = Json.toDouble(m.get("Balance"), 0);
             }
+            if (m.get("Sign") instanceof Map) {
+                Map<String, Object> sign = new LinkedHashMap<>((Map<String, Object>) m.get("Sign"));
+                sign.put("CustomerID", c.id);
+                c.sign = table("signs", "SignId").insert(sign);
+            }
         }
     }
 

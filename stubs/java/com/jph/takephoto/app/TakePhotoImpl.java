@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.compress.CompressImageImpl;
@@ -99,14 +100,19 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     private void startCapture() {
+        Uri target = outPutUri;
         if ("file".equals(outPutUri.getScheme())) {
-            File parent = new File(outPutUri.getPath()).getParentFile();
+            File file = new File(outPutUri.getPath());
+            File parent = file.getParentFile();
             if (parent != null) {
                 parent.mkdirs();
             }
+            // the camera app gets the file through the app's FileProvider (file:// may not leave the app)
+            target = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, target);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         try {
             activity.startActivityForResult(intent, REQUEST_CODE_CAPTURE);
         } catch (ActivityNotFoundException e) {

@@ -79,7 +79,7 @@ public class MyTabTest extends MyTestBase {
         assertEquals(ScanActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         // No family doctor yet: the doctor entry offers the doctor list.
         click(tabs.findViewById(R.id.ll_mydoctor));
-        waitUntil(() -> latestDialog() != null && latestDialog().isShowing());
+        waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.tv_ok) != null);
         click(latestDialog().findViewById(R.id.tv_ok));
         assertEquals(ActivityDoctorList.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
     }

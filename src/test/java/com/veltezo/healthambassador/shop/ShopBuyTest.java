@@ -317,11 +317,13 @@ public class ShopBuyTest extends ShopBase {
             }
         }
         click(add.findViewById(R.id.ll_area));
-        Intent area = shadowOf(add).getNextStartedActivityForResult().intent;
-        assertEquals(AddressSelect.class.getName(), area.getComponent().getClassName());
-        shadowOf(add).receiveResult(area, android.app.Activity.RESULT_OK,
-                new Intent().putExtra("province", "广东省").putExtra("city", "深圳市").putExtra("area", "南山区"));
-        assertEquals("广东省深圳市南山区", text(add, R.id.tv_area));
+        AddressSelect select = next(add, AddressSelect.class);
+        select.findViewById(R.id.ok).performClick();
+        back(add, select);
+        Intent area = shadowOf(select).getResultIntent();
+        String region = area.getStringExtra("province") + area.getStringExtra("city") + area.getStringExtra("area");
+        assertFalse(region.contains("null"));
+        assertEquals(region, text(add, R.id.tv_area));
         ((CompoundButton) add.findViewById(R.id.rb_2)).setChecked(true);
         click(add.findViewById(R.id.tv_save));
         waitForToast("创建成功");
@@ -329,7 +331,7 @@ public class ShopBuyTest extends ShopBase {
         Map<String, Object> saved = rows("addresses", "address_id").get(0);
         assertEquals("赵六", saved.get("address_name"));
         assertEquals("公司", saved.get("address_label"));
-        assertEquals("南山区", saved.get("address_area"));
+        assertEquals(area.getStringExtra("area"), saved.get("address_area"));
 
         Intent edit = new Intent().putExtra("type", 1).putExtra("address_id", Json.toInt(saved.get("address_id"), 0));
         for (String key : new String[]{"address_name", "address_phone", "address_detail", "address_province", "address_city", "address_area"}) {

@@ -73,14 +73,15 @@ public class ShopOrderTest extends ShopBase {
         assertEquals("2", text(row(rows, 1), R.id.tv_num));
         assertEquals(View.VISIBLE, row(rows, 1).findViewById(R.id.tv_pay).getVisibility());
 
-        int[] tabs = {R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5};
-        int[] counts = {1, 1, 0, 0};
+        int[] tabs = {R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_2};
+        int[] counts = {1, 0, 0, 1};
         for (int i = 0; i < tabs.length; i++) {
+            Object before = rows.getAdapter();
             click(list.findViewById(tabs[i]));
-            shown(list, counts[i]);
+            waitUntil(() -> rows.getAdapter() != before);
+            assertEquals(counts[i], rows.getAdapter().getCount());
         }
-        click(list.findViewById(R.id.tv_2));
-        assertEquals(unpaid, text(row(shown(list, 1), 0), R.id.tv_shop_name));
+        assertEquals(unpaid, text(row(rows, 0), R.id.tv_shop_name));
         ((SwipeToLoadLayout) list.findViewById(R.id.swipeToLoad)).setLoadingMore(true);
         waitForToast("已经到底了");
     }
