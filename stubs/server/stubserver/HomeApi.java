@@ -28,6 +28,8 @@ public final class HomeApi implements StandInServer.Api {
     public void register(StandInServer server) {
         server.asmx("GetHDDataList", HomeApi::hdDataList);
         server.asmx("GetJWotchByCustomerId", HomeApi::jwotchByCustomerId);
+        server.asmx("CustomerBindingJWotch", HomeApi::bindJWotch);
+        server.asmx("CustomerUnbindingJWotch", HomeApi::unbindJWotch);
         server.asmx("GetSHSuggestionList", HomeApi::suggestionList);
         server.asmx("GetAbnormalRecords", HomeApi::abnormalRecords);
         server.asmx("GetSHInputDataList", HomeApi::inputDataList);
@@ -108,6 +110,42 @@ public final class HomeApi implements StandInServer.Api {
         Map<String, Object> r = Asmx.result(200, "成功");
         r.put("Data", Json.copy(c.jwotch));
         return r;
+    }
+
+    /** {key, customerId, serialNumber, phoneNumber} -> 200 {Data:{SerialNumber,CellphoneNumber}}; 202 no serial; 203 bound to another customer. */
+    static Object bindJWotch(Request req, State st) {
+        Map<String, Object> bad = Asmx.check(req, st);
+        if (bad != null) {
+            return bad;
+        }
+        String serial = req.text("serialNumber").trim();
+        if (serial.isEmpty()) {
+            return Asmx.result(202, "腕表不存在");
+        }
+        Customer c = Asmx.customer(req, st);
+        for (Customer other : st.customers()) {
+            if (other != c && other.jwotch != null && serial.equals(Json.text(other.jwotch.get("SerialNumber")))) {
+                return Asmx.result(203, "该腕表已被绑定");
+            }
+        }
+        c.jwotch = Json.obj("SerialNumber", serial, "CellphoneNumber", req.text("phoneNumber"));
+        Map<String, Object> r = Asmx.result(200, "成功");
+        r.put("Data", Json.copy(c.jwotch));
+        return r;
+    }
+
+    /** {key, customerId, serialNumber} -> 200 when that watch is the customer's (it is then unbound); 202 otherwise. */
+    static Object unbindJWotch(Request req, State st) {
+        Map<String, Object> bad = Asmx.check(req, st);
+        if (bad != null) {
+            return bad;
+        }
+        Customer c = Asmx.customer(req, st);
+        if (c.jwotch == null || !req.text("serialNumber").equals(Json.text(c.jwotch.get("SerialNumber")))) {
+            return Asmx.result(202, "解绑失败");
+        }
+        c.jwotch = null;
+        return Asmx.result(200, "成功");
     }
 
     /** Tab N of the health data screen (data{N}.html) -> TypeId; 13 is the body mass index, from the weights. */

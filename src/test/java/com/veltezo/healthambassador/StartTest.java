@@ -1,8 +1,5 @@
 package com.veltezo.healthambassador;
 
-import android.app.Dialog;
-import android.view.View;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,20 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The start: merchant code, login with account and password, the three tabs. */
 public class StartTest extends AppTestBase {
-
-    private static void enterMerchantCode(LoginActivity login, String code) {
-        click(login.findViewById(R.id.tv_locode));
-        Dialog dialog = latestDialog();
-        type(dialog.getWindow().getDecorView(), R.id.ed_num, code);
-        click(dialog.findViewById(R.id.tv_sure));
-    }
-
-    private static void logIn(LoginActivity login, String phone, String password) {
-        type(login.getWindow().getDecorView(), R.id.et_loph, phone);
-        type(login.getWindow().getDecorView(), R.id.et_lopwd, password);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        click(login.findViewById(R.id.btn_lo));
-    }
 
     @Test
     public void merchantCodeSetsTheApiAndIsChecked() {
@@ -65,13 +48,8 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void theThreeTabsShowTheUsersData() {
-        LoginActivity login = start(LoginActivity.class);
-        enterMerchantCode(login, MERCHANT);
-        waitForToast("商户信息获取成功");
         server.state().addHealthRecord(server.state().customerByPhone(PHONE).id, 1, "72", null, 0);
-        logIn(login, PHONE, PASSWORD);
-        waitForToast("登录成功");
-        MainTabActivity main = next(login, MainTabActivity.class);
+        MainTabActivity main = logInToTabs(PHONE);
 
         GridView grid = main.findViewById(R.id.gv);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3
@@ -86,19 +64,5 @@ public class StartTest extends AppTestBase {
 
         click(main.findViewById(R.id.main_tab_my));
         waitUntil(() -> "王小明".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
-    }
-
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                all.append(texts(group.getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }

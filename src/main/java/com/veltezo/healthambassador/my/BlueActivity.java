@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,8 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.veltezo.healthambassador.App;
 import com.veltezo.healthambassador.R;
 import com.veltezo.healthambassador.bluetooth.ActivityTemperaturePatch;
@@ -30,12 +27,9 @@ import com.veltezo.healthambassador.bluetooth.activity.MoreSensorsActivity;
 import com.veltezo.healthambassador.bluetooth.activity.SensorsRecordSetActivity;
 import com.veltezo.healthambassador.bluetooth.broadcastreciver.StartPeriodicScanBroadcastReceiver;
 import com.veltezo.healthambassador.bluetooth.broadcastreciver.StopPeriodicScanBroadcastReceiver;
-import com.veltezo.healthambassador.bluetooth.jHAppConstant;
-import com.pattonsoft.pattonutil1_0.util.MapUtil;
 import com.pattonsoft.pattonutil1_0.util.Mytoast;
 import com.pattonsoft.pattonutil1_0.util.SPUtils;
 
-import java.util.Map;
 
 /**
  * 蓝牙设备: connects the Bluetooth measuring devices (temperature patches). tb_blbl switches the
@@ -94,7 +88,7 @@ public class BlueActivity extends Activity {
         mContext = this;
         ButterKnife.bind(this);
         adapter = BluetoothAdapter.getDefaultAdapter();
-        saveCustomer();
+        ActivityTemperaturePatch.saveCustomer(this);
         init();
         registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
@@ -103,20 +97,6 @@ public class BlueActivity extends Activity {
     protected void onDestroy() {
         unregisterReceiver(stateReceiver);
         super.onDestroy();
-    }
-
-    /**
-     * The patch screens read the wearer from "jwotch_sp_info"; they are opened from here without
-     * passing through the patch hub, so the signed-in customer is copied there first.
-     */
-    void saveCustomer() {
-        String json = (String) SPUtils.get(mContext, "CustomerInfo", "");
-        Map<String, Object> customer = new Gson().fromJson(json, new TypeToken<Map<String, Object>>() {
-        }.getType());
-        SharedPreferences sp = getSharedPreferences(jHAppConstant.USER_sp_name, MODE_PRIVATE);
-        sp.edit().putInt(jHAppConstant.USER_customerId, MapUtil.getInt(customer, "CustomerID"))
-                .putString(jHAppConstant.USER_cname, MapUtil.getString(customer, "Cname"))
-                .apply();
     }
 
     void init() {

@@ -27,8 +27,6 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.pattonsoft.pattonutil1_0.util.SPUtils;
 import com.veltezo.healthambassador.App;
 import com.veltezo.healthambassador.AppTestBase;
 import com.veltezo.healthambassador.MainTabActivity;
@@ -42,7 +40,6 @@ import com.veltezo.healthambassador.bluetooth.ble.TemperatureManager;
 import com.veltezo.healthambassador.bluetooth.ble.parser.TemperatureData;
 import com.veltezo.healthambassador.bluetooth.ble.parser.TemperatureDataParser;
 import com.veltezo.healthambassador.bluetooth.database.DatabaseHelper;
-import com.veltezo.healthambassador.login.LoginActivity;
 import com.veltezo.healthambassador.other.ScanActivity;
 
 import org.achartengine.GraphicalView;
@@ -92,15 +89,6 @@ public class ThermometerTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         customer = server.state().addCustomer("1392000" + String.format("%04d", ++accounts), State.md5(PASSWORD), MERCHANT);
         customer.basicInfo.put("CName", "张三");
-    }
-
-    /** Signed in as LoginActivity leaves it: the merchant's Code/KEY/IPreCareAPI, the login reply's CustomerInfo (the real login runs in the first test). */
-    private void logIn() {
-        Map<String, Object> partner = server.state().partnerByCode(MERCHANT);
-        SPUtils.put(app, "Code", MERCHANT);
-        SPUtils.put(app, "KEY", partner.get("KEY"));
-        SPUtils.put(app, "IPreCareAPI", partner.get("IPreCareAPI"));
-        SPUtils.put(app, "CustomerInfo", new Gson().toJson(new Gson().fromJson(Json.write(customer.customerInfo()), Map.class)));
     }
 
     /** The hub, then one of its entries. */
@@ -177,10 +165,6 @@ public class ThermometerTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private SharedPreferences patchPrefs() {
         return app.getSharedPreferences("jwotch_sp_info", Context.MODE_PRIVATE);
     }
@@ -197,17 +181,7 @@ public class ThermometerTest extends AppTestBase {
     @Test
     public void hubOpensFromTheHomeTabWithTheSignedInWearerAndTheServersInterval() {
         server.state().table("btPeriods").insert(Json.obj("CustomerID", customer.id, "Period", 15));
-        LoginActivity login = start(LoginActivity.class);
-        click(login.findViewById(R.id.tv_locode));
-        type(latestDialog().getWindow().getDecorView(), R.id.ed_num, MERCHANT);
-        click(latestDialog().findViewById(R.id.tv_sure));
-        waitForToast("商户信息获取成功");
-        type(login.getWindow().getDecorView(), R.id.et_loph, customer.phone);
-        type(login.getWindow().getDecorView(), R.id.et_lopwd, PASSWORD);
-        ((android.widget.CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        click(login.findViewById(R.id.btn_lo));
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainTabActivity tabs = next(login, MainTabActivity.class);
+        MainTabActivity tabs = logInToTabs(customer.phone);
         click(tabs.findViewById(R.id.ima_hoblue));
         ActivityTemperaturePatch hub = next(tabs, ActivityTemperaturePatch.class);
 
@@ -499,16 +473,10 @@ public class ThermometerTest extends AppTestBase {
         assertFalse(TemperatureDataParser.parse(patch, new byte[]{3, 0x19, 0x00, 0x02}).isValid());
     }
 
+    /** The hub, signed in as LoginActivity leaves it (the real login runs in the first test). */
     private ActivityTemperaturePatch startHub() {
-        logIn();
+        signIn(customer);
         return start(ActivityTemperaturePatch.class);
-    }
-
-    /** The screen the activity started last, with its controller (to close it). */
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** The signal icon of the first row of a stored-patch list. */

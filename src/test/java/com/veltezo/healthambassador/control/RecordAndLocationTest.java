@@ -32,7 +32,7 @@ public class RecordAndLocationTest extends ControlTestBase {
         waitForToast("未设置运动目标");
         String url = shadowOf(record.agentweb.getWebCreator().getWebView()).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/h5/activity.html?key=5f2c8e1a9d4b4c7e8a6f3b2d1c0e9f87&customerId=" + c.id));
-        assertTrue(page(url).contains("未设置运动目标"));
+        assertTrue(fetch(url).contains("未设置运动目标"));
 
         click(record.findViewById(R.id.tv_target));
         ActivityTargetSet editor = next(record, ActivityTargetSet.class);
@@ -45,7 +45,7 @@ public class RecordAndLocationTest extends ControlTestBase {
         click(editor.findViewById(R.id.btn_ok));
         returnResult(record, editor);
         waitForToast("设置成功");
-        String shown = page(url);
+        String shown = fetch(url);
         assertTrue(shown, shown.contains("每周目标 2000 步") && shown.contains("已走 3500 步"));
 
         ActivityActivityRecord again = start(ActivityActivityRecord.class);
@@ -99,7 +99,7 @@ public class RecordAndLocationTest extends ControlTestBase {
         assertEquals("地图详情", text(web.getWindow().getDecorView(), R.id.web_title));
         String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/h5/map.html?lng=113.98&lat=22.56&lnglatType=GPS"));
-        String shown = page(url);
+        String shown = fetch(url);
         assertTrue(shown, shown.contains("深圳市南山区南头古城 2024-05-11 08:30:00"));
     }
 

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,12 +22,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-import java.util.Scanner;
 
 import stubserver.Customer;
 import stubserver.Json;
@@ -68,25 +65,8 @@ public class AppointmentTest extends DoctorTestBase {
 
     /** The URL the screen's web view loaded and the page the stand-in serves there. */
     static String page(Activity activity, int parent) {
-        String url = shadowOf(find(activity.findViewById(parent))).getLastLoadedUrl();
-        try (Scanner in = new Scanner(((HttpURLConnection) new URL(url).openConnection()).getInputStream(), "UTF-8")) {
-            return url + "\n" + in.useDelimiter("\\A").next();
-        } catch (Exception e) {
-            throw new AssertionError(url, e);
-        }
-    }
-
-    static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        String url = webUrl(activity, parent);
+        return url + "\n" + fetch(url);
     }
 
     @Test
@@ -100,7 +80,7 @@ public class AppointmentTest extends DoctorTestBase {
         click(doctor.findViewById(R.id.fl3));
         ListView slots = pickTomorrow(doctor);
         waitForRows(slots, 1);
-        assertEquals("08:30    --    11:30\n", texts(slots.getChildAt(0)));
+        assertEquals("08:30    --    11:30\n", shownTexts(slots.getChildAt(0)));
         slots.performItemClick(slots.getChildAt(0), 0, 0);
         assertTrue(picker.isFinishing());
         shadowOf(doctor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -131,7 +111,7 @@ public class AppointmentTest extends DoctorTestBase {
         waitForToast("取消成功");
         waitUntil(() -> list.findViewById(R.id.ll_top).getVisibility() == View.GONE);
         waitForRows(history, 1);
-        assertEquals("已取消\n", texts(history.getChildAt(0).findViewById(R.id.tv_state)));
+        assertEquals("已取消\n", shownTexts(history.getChildAt(0).findViewById(R.id.tv_state)));
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_top2).getVisibility());
 
         click(history.getChildAt(0).findViewById(R.id.btn_delete));
@@ -161,7 +141,7 @@ public class AppointmentTest extends DoctorTestBase {
         ActivityEvaList evaluations = next(doctor, ActivityEvaList.class);
         ListView rows = evaluations.findViewById(R.id.swipe_target);
         waitForRows(rows, 1);
-        assertTrue(texts(rows.getChildAt(0)).contains("图文咨询\n已完成\n" + day(-2) + " 20:00:00\n时间:" + day(-1) + " 09:00 - 09:30\n去评价\n"));
+        assertTrue(shownTexts(rows.getChildAt(0)).contains("图文咨询\n已完成\n" + day(-2) + " 20:00:00\n时间:" + day(-1) + " 09:00 - 09:30\n去评价\n"));
         click(rows.getChildAt(0).findViewById(R.id.tv_to_eva));
         ActivityEva rate = next(evaluations, ActivityEva.class);
         click(rate.findViewById(R.id.tv_up));
@@ -182,7 +162,7 @@ public class AppointmentTest extends DoctorTestBase {
                 "BeginDatetime", day(-3) + " 15:00:00", "EndDatetime", day(-3) + " 16:00:00", "CrtDate", day(-4) + " 10:00:00"));
         click(evaluations.findViewById(R.id.tv_refresh));
         waitForRows(rows, 1);
-        assertTrue(texts(rows.getChildAt(0)).contains("上门看诊\n已完成\n" + day(-4) + " 10:00:00\n时间:" + day(-3) + " 15:00 - 16:00地点:" + c.basicInfo.get("Address")));
+        assertTrue(shownTexts(rows.getChildAt(0)).contains("上门看诊\n已完成\n" + day(-4) + " 10:00:00\n时间:" + day(-3) + " 15:00 - 16:00地点:" + c.basicInfo.get("Address")));
 
         click(evaluations.findViewById(R.id.tv_2));
         waitUntil(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.tv_look).getVisibility() == View.VISIBLE);
@@ -197,7 +177,7 @@ public class AppointmentTest extends DoctorTestBase {
         ListView lines = info.findViewById(R.id.lv);
         waitForRows(lines, 2);
         assertEquals("图文咨询", text(info, R.id.tv_type));
-        assertTrue(texts(lines).contains("医生很耐心") && texts(lines).contains("追加评价") && texts(lines).contains("复诊后好多了"));
+        assertTrue(shownTexts(lines).contains("医生很耐心") && shownTexts(lines).contains("追加评价") && shownTexts(lines).contains("复诊后好多了"));
         assertEquals(View.VISIBLE, info.findViewById(R.id.im_4).getVisibility());
         assertEquals(View.INVISIBLE, info.findViewById(R.id.im_5).getVisibility());
     }
@@ -229,7 +209,7 @@ public class AppointmentTest extends DoctorTestBase {
         waitUntil(() -> main.findViewById(R.id.iv_docline) != null);
         click(main.findViewById(R.id.iv_docline));
         ActivityDoctorOnline online = next(main, ActivityDoctorOnline.class);
-        waitUntil(() -> find(online.findViewById(R.id.ll_1)) != null);
+        waitUntil(() -> find(online.findViewById(R.id.ll_1), WebView.class) != null);
         assertTrue(page(online, R.id.ll_1).contains("您好，" + c.name()));
         SPUtils.put(online, "CustomerInfo", "{\"CustomerID\":1}");
         start(ActivityDoctorOnline.class);

@@ -1,25 +1,17 @@
 package com.veltezo.healthambassador.doctor;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.pattonsoft.pattonutil1_0.util.SPUtils;
 import com.veltezo.healthambassador.AppTestBase;
 import com.veltezo.healthambassador.MainTabActivity;
 import com.veltezo.healthambassador.R;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 import stubserver.Customer;
 import stubserver.Json;
@@ -35,16 +27,7 @@ abstract class DoctorTestBase extends AppTestBase {
 
     /** A new account, signed in the way LoginActivity leaves it (the real login runs in SigningTest). */
     static Customer logIn() {
-        Customer c = newCustomer();
-        Map<String, Object> partner = server.state().partnerByCode(MERCHANT);
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "Code", MERCHANT);
-        SPUtils.put(app, "KEY", partner.get("KEY"));
-        SPUtils.put(app, "IPreCareAPI", partner.get("IPreCareAPI"));
-        SPUtils.put(app, "CustomerInfo", new Gson().toJson(c.customerInfo()));
-        SPUtils.put(app, "Account", Json.text(c.easemob.get("Account")));
-        SPUtils.put(app, "Password", Json.text(c.easemob.get("Password")));
-        return c;
+        return signIn(newCustomer());
     }
 
     static Customer newCustomer() {
@@ -81,21 +64,12 @@ abstract class DoctorTestBase extends AppTestBase {
         ((AlertDialog) latestDialog()).getListView().performItemClick(null, index, index);
     }
 
-    static void press(int button) {
-        Dialog d = latestDialog();
-        click(d instanceof AlertDialog ? ((AlertDialog) d).getButton(button) : ((android.app.AlertDialog) d).getButton(button));
-    }
-
     static void toast(String text) {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** All texts shown under the view, one a line. */
-    static String texts(View view) {
+    /** All texts under the view that are visible, one a line. */
+    static String shownTexts(View view) {
         StringBuilder all = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) {
             return "";
@@ -105,7 +79,7 @@ abstract class DoctorTestBase extends AppTestBase {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
+                all.append(shownTexts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return all.toString();

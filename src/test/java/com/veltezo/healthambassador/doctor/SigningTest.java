@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,7 +12,6 @@ import com.pattonsoft.pattonutil1_0.views.MyLine;
 import com.veltezo.healthambassador.App;
 import com.veltezo.healthambassador.MainTabActivity;
 import com.veltezo.healthambassador.R;
-import com.veltezo.healthambassador.login.LoginActivity;
 
 import org.junit.Test;
 
@@ -35,24 +33,14 @@ public class SigningTest extends DoctorTestBase {
     @Test
     public void findADoctorAndApplyToSignFromTheHomeTab() {
         Customer c = newCustomer();
-        LoginActivity login = start(LoginActivity.class);
-        click(login.findViewById(R.id.tv_locode));
-        type(latestDialog().getWindow().getDecorView(), R.id.ed_num, MERCHANT);
-        click(latestDialog().findViewById(R.id.tv_sure));
-        waitForToast("商户信息获取成功");
-        type(login.getWindow().getDecorView(), R.id.et_loph, c.phone);
-        type(login.getWindow().getDecorView(), R.id.et_lopwd, PASSWORD);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        click(login.findViewById(R.id.btn_lo));
-        waitForToast("登录成功");
-        MainTabActivity main = homeDoctorTile(next(login, MainTabActivity.class));
+        MainTabActivity main = homeDoctorTile(logInToTabs(c.phone));
         click(latestDialog().findViewById(R.id.tv_ok));
 
         ActivityDoctorList list = next(main, ActivityDoctorList.class);
         ListView rows = list.findViewById(R.id.swipe_target);
         waitForRows(rows, 5);
         assertEquals("李文华\n9.0分\n南山社区健康服务中心-全科-主任医师\n广东省深圳市南山区\n擅长:高血压、糖尿病等慢性病管理，老年人健康评估\n查看详情\n",
-                texts(rows.getChildAt(0)));
+                shownTexts(rows.getChildAt(0)));
         assertEquals(View.VISIBLE, rows.getChildAt(3).findViewById(R.id.im_star4).getVisibility());
         assertEquals(View.GONE, rows.getChildAt(3).findViewById(R.id.im_star5).getVisibility());
         ((SwipeToLoadLayout) list.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pattonsoft.pattonutil1_0.util.SPUtils;
 import com.veltezo.healthambassador.R;
@@ -42,10 +41,6 @@ public class DataEntryTest extends HomeTestBase {
     static DataEntryActivity entry() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return start(DataEntryActivity.class);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void pickTime(DataEntryActivity entry) {

@@ -29,7 +29,6 @@ import com.veltezo.healthambassador.MainTabActivity;
 import com.veltezo.healthambassador.R;
 import com.veltezo.healthambassador.home.rail.ActivitySetMapPoint;
 import com.veltezo.healthambassador.home.rail.ActivityShowMap;
-import com.veltezo.healthambassador.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,18 +59,7 @@ public class RailFenceTest extends AppTestBase {
 
     /** Merchant code, login, then the home tab's tile: the screen it opens. */
     static <T extends Activity> ActivityController<T> fromHome(int tile, Class<T> cls) {
-        LoginActivity login = start(LoginActivity.class);
-        click(login.findViewById(R.id.tv_locode));
-        Dialog code = latestDialog();
-        type(code.getWindow().getDecorView(), R.id.ed_num, MERCHANT);
-        click(code.findViewById(R.id.tv_sure));
-        waitForToast("商户信息获取成功");
-        type(login.getWindow().getDecorView(), R.id.et_loph, PHONE);
-        type(login.getWindow().getDecorView(), R.id.et_lopwd, PASSWORD);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        click(login.findViewById(R.id.btn_lo));
-        waitForToast("登录成功");
-        MainTabActivity main = next(login, MainTabActivity.class);
+        MainTabActivity main = logInToTabs(PHONE);
         click(main.findViewById(tile));
         return follow(main, cls);
     }
@@ -95,16 +83,17 @@ public class RailFenceTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    static String texts(View view) {
+    /** All texts under the view, a list's rows as its adapter makes them, one a line. */
+    static String listTexts(View view) {
         StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
         if (view instanceof ListView) {
             ListView list = (ListView) view;
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                all.append(texts(list.getAdapter().getView(i, null, list)));
+                all.append(listTexts(list.getAdapter().getView(i, null, list)));
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
+                all.append(listTexts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return all.toString();
@@ -142,12 +131,6 @@ public class RailFenceTest extends AppTestBase {
                 : ((android.support.v7.app.AlertDialog) dialog).getListView();
         items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void button(int which) {
-        Dialog dialog = latestDialog();
-        click(dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
-                : ((android.support.v7.app.AlertDialog) dialog).getButton(which));
     }
 
     static boolean chosen(Activity screen, int id) {
@@ -221,7 +204,7 @@ public class RailFenceTest extends AppTestBase {
 
         railCtl.pause().resume();
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertTrue(texts(list).contains("小区花园"));
+        assertTrue(listTexts(list).contains("小区花园"));
         Map<String, Object> saved = server.state().table("efScopes", "Id").all().get(0);
         assertEquals(a.getPosition().latitude, Json.toDouble(saved.get("La1"), 0), 1e-4);
     }
@@ -264,7 +247,7 @@ public class RailFenceTest extends AppTestBase {
         waitForToast("添加电子围栏监控计划成功");
         assertTrue(plan.isFinishing());
         railCtl.pause().resume();
-        String row = texts(rows(rail, 1));
+        String row = listTexts(rows(rail, 1));
         for (String shown : new String[]{"2030-01-01 08:00 --- 2030-01-01 18:30", "30秒", "每周 一 五 重复", "短信,TMS ", "13900001111", "家"}) {
             assertTrue(row, row.contains(shown));
         }
@@ -314,8 +297,8 @@ public class RailFenceTest extends AppTestBase {
         waitForToast("更新电子围栏监控计划成功");
 
         railCtl.pause().resume();
-        waitUntil(() -> texts(rows(rail, 1)).contains("90秒"));
-        String row = texts(rows(rail, 1));
+        waitUntil(() -> listTexts(rows(rail, 1)).contains("90秒"));
+        String row = listTexts(rows(rail, 1));
         assertTrue(row, row.contains("每周 一 重复") && row.contains("邮箱 ") && !row.contains("TMS"));
     }
 
@@ -329,15 +312,15 @@ public class RailFenceTest extends AppTestBase {
         waitUntil(() -> rail.<ListView>findViewById(R.id.lv_list).getAdapter() instanceof RailActivity.RailScopeAdapter);
         click(rows(rail, 2).getChildAt(1).findViewById(R.id.tv_edit));
         click(popup(R.id.ll_delete));
-        button(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         waitForToast("正在使用中,无法删除~");
 
         click(rail.findViewById(R.id.ll_plan));
         waitUntil(() -> rail.<ListView>findViewById(R.id.lv_list).getAdapter() instanceof RailActivity.RailPlanAdapter);
-        assertTrue(texts(rows(rail, 1)).contains("仅一次"));
+        assertTrue(listTexts(rows(rail, 1)).contains("仅一次"));
         click(rows(rail, 1).getChildAt(0).findViewById(R.id.im_edit));
         click(popup(R.id.ll_delete));
-        button(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         waitForToast("删除成功");
         rows(rail, 0);
 
@@ -345,8 +328,8 @@ public class RailFenceTest extends AppTestBase {
         waitUntil(() -> rail.<ListView>findViewById(R.id.lv_list).getAdapter() instanceof RailActivity.RailScopeAdapter);
         click(rows(rail, 2).getChildAt(1).findViewById(R.id.tv_edit));
         click(popup(R.id.ll_delete));
-        button(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("公司", texts(rows(rail, 1)).split("\n")[0]);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("公司", listTexts(rows(rail, 1)).split("\n")[0]);
         assertEquals(1, server.state().table("efScopes", "Id").size());
     }
 

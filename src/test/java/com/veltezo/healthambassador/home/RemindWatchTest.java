@@ -1,6 +1,5 @@
 package com.veltezo.healthambassador.home;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -28,7 +27,7 @@ import static com.veltezo.healthambassador.home.RailFenceTest.follow;
 import static com.veltezo.healthambassador.home.RailFenceTest.fromHome;
 import static com.veltezo.healthambassador.home.RailFenceTest.pickItem;
 import static com.veltezo.healthambassador.home.RailFenceTest.returnTo;
-import static com.veltezo.healthambassador.home.RailFenceTest.texts;
+import static com.veltezo.healthambassador.home.RailFenceTest.listTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,10 +39,6 @@ public class RemindWatchTest extends AppTestBase {
     @Before
     public void noReminders() {
         server.state().table("watchReminds", "RemindId").all().clear();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Shows the weekday's tab (tv_1 Sunday ... tv7 Saturday) and gives its list. */
@@ -90,7 +85,7 @@ public class RemindWatchTest extends AppTestBase {
         assertEquals("量血压", text(watch, R.id.tv_content));
         assertEquals(0, day(watch, R.id.tv_3).getAdapter().getCount());
         ListView monday = day(watch, R.id.tv_2);
-        String row = texts(monday);
+        String row = listTexts(monday);
         assertTrue(row, row.contains("07:30") && row.contains("每周 一 三") && row.contains("量血压"));
         assertEquals(1, day(watch, R.id.tv_4).getAdapter().getCount());
 
@@ -107,8 +102,8 @@ public class RemindWatchTest extends AppTestBase {
         type(form.getWindow().getDecorView(), R.id.ed_remind_content, "吃药");
         click(form.getButton(DialogInterface.BUTTON_POSITIVE));
         waitForToast("修改提醒成功");
-        waitUntil(() -> texts(day(watch, R.id.tv7)).contains("吃药"));
-        assertTrue(texts(day(watch, R.id.tv7)).contains("每天"));
+        waitUntil(() -> listTexts(day(watch, R.id.tv7)).contains("吃药"));
+        assertTrue(listTexts(day(watch, R.id.tv7)).contains("每天"));
 
         ListView saturday = day(watch, R.id.tv7);
         saturday.performItemClick(saturday.getAdapter().getView(0, null, saturday), 0, 0);
@@ -139,9 +134,9 @@ public class RemindWatchTest extends AppTestBase {
         ActivityWatchRemind watch = fromHome(R.id.ll_hotabrem, ActivityWatchRemind.class).get();
         waitUntil(() -> "每周的".equals(text(watch, R.id.tv_content)));
         assertEquals("10:00", text(watch, R.id.tv_time));
-        String laterDay = texts(day(watch, tabs[later - 1]));
+        String laterDay = listTexts(day(watch, tabs[later - 1]));
         assertTrue(laterDay, laterDay.contains("后天的") && laterDay.contains("仅一次") && !laterDay.contains("每周的"));
-        String tomorrow = texts(day(watch, tabs[c.get(Calendar.DAY_OF_WEEK) - 1]));
+        String tomorrow = listTexts(day(watch, tabs[c.get(Calendar.DAY_OF_WEEK) - 1]));
         assertTrue(tomorrow, tomorrow.contains("每周的") && !tomorrow.contains("后天的"));
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,12 +71,11 @@ public class LoginScreensTest extends AppTestBase {
         return intent;
     }
 
-    /** Logs in on the login screen and waits for the 登录成功 toast. */
-    static void logIn(LoginActivity login, String phone, String password) {
-        fill(login, R.id.et_loph, phone);
-        fill(login, R.id.et_lopwd, password);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        clickToast(login.btnLo, "登录成功");
+    /** Logs in on the login screen and waits for a new toast with this text. */
+    static void logIn(LoginActivity login, String phone, String password, String toast) {
+        int shown = ShadowToast.shownToastCount();
+        logIn(login, phone, password);
+        waitUntil(() -> ShadowToast.shownToastCount() > shown && toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void pressBack(Activity a) {
@@ -181,7 +179,7 @@ public class LoginScreensTest extends AppTestBase {
         LoginActivity again = start(LoginActivity.class);
         click(again.ivMore);
         assertEquals(phone, ((AlertDialog) latestDialog()).getListView().getItemAtPosition(0));
-        logIn(again, phone, "abc123");
+        logIn(again, phone, "abc123", "登录成功");
         assertStarted(again, PerfectInfoActivity.class);
     }
 
@@ -200,11 +198,8 @@ public class LoginScreensTest extends AppTestBase {
         clickToast(find.btnPwd, "重置密码成功");
         assertTrue(find.isFinishing());
 
-        fill(login, R.id.et_loph, phone);
-        fill(login, R.id.et_lopwd, "old111");
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        clickToast(login.btnLo, "帐号或密码错误");
-        logIn(login, phone, "new222");
+        logIn(login, phone, "old111", "帐号或密码错误");
+        logIn(login, phone, "new222", "登录成功");
     }
 
     @Test

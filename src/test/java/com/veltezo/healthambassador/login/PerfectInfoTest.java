@@ -35,7 +35,7 @@ public class PerfectInfoTest extends AppTestBase {
     /** Logs a new account with an empty profile in on the login screen; the app opens the setup screen. */
     private static PerfectInfoActivity firstLogin(Customer c) {
         LoginActivity login = LoginScreensTest.openLogin();
-        LoginScreensTest.logIn(login, c.phone, PASSWORD);
+        LoginScreensTest.logIn(login, c.phone, PASSWORD, "登录成功");
         return start(PerfectInfoActivity.class, assertStarted(login, PerfectInfoActivity.class));
     }
 

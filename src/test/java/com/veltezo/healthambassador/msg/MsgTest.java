@@ -36,8 +36,7 @@ public class MsgTest extends MyTestBase {
     }
 
     static View row(MsgActivity msg, int position) {
-        ListView list = rows(msg);
-        return list.getAdapter().getView(position, null, list);
+        return row(rows(msg), position);
     }
 
     @Test
@@ -86,9 +85,5 @@ public class MsgTest extends MyTestBase {
         click(msg.findViewById(R.id.tv_delete));
         waitForToast("暂无此类消息");
         assertEquals(View.GONE, msg.findViewById(R.id.fl_lv).getVisibility());
-    }
-
-    static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 }

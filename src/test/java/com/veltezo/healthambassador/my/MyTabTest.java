@@ -2,14 +2,12 @@ package com.veltezo.healthambassador.my;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import com.veltezo.healthambassador.MainTabActivity;
 import com.veltezo.healthambassador.R;
 import com.veltezo.healthambassador.bluetooth.ActivityTemperaturePatch;
 import com.veltezo.healthambassador.doctor.ActivityDoctorList;
 import com.veltezo.healthambassador.doctor.ActivityEvaList;
-import com.veltezo.healthambassador.login.LoginActivity;
 import com.veltezo.healthambassador.other.ScanActivity;
 import com.veltezo.healthambassador.set_meal.ActivityMealOrderList;
 import com.veltezo.healthambassador.set_meal.Activity_Setmail_List;
@@ -35,17 +33,7 @@ public class MyTabTest extends MyTestBase {
         c.basicInfo.put("BirthDay", "1980-01-02 00:00:00");
         c.basicInfo.put("Community", "石牌社区");
         c.balance = 12.5;
-        LoginActivity login = start(LoginActivity.class);
-        click(login.findViewById(R.id.tv_locode));
-        type(latestDialog().getWindow().getDecorView(), R.id.ed_num, MERCHANT);
-        click(latestDialog().findViewById(R.id.tv_sure));
-        waitForToast("商户信息获取成功");
-        type(login.getWindow().getDecorView(), R.id.et_loph, c.phone);
-        type(login.getWindow().getDecorView(), R.id.et_lopwd, PASSWORD);
-        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
-        click(login.findViewById(R.id.btn_lo));
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainTabActivity tabs = next(login, MainTabActivity.class);
+        MainTabActivity tabs = logInToTabs(c.phone);
         click(tabs.findViewById(R.id.main_tab_my));
         waitUntil(() -> text(tabs, R.id.tv_name).equals("赵六"));
         assertEquals("个人信息", text(tabs, R.id.tv_set));

@@ -2,7 +2,6 @@ package com.veltezo.healthambassador.my;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,14 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.pattonsoft.pattonutil1_0.util.SPUtils;
 import com.veltezo.healthambassador.AppTestBase;
 import com.veltezo.healthambassador.MainTabActivity;
 import com.veltezo.healthambassador.R;
 import com.veltezo.healthambassador.wxapi.WeChatData;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -43,21 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class MyTestBase extends AppTestBase {
     private static int accounts;
 
-    /** A new account with a filled profile and 100 yuan, signed in: merchant Code/KEY/IPreCareAPI and the login's CustomerInfo. */
+    /** A new account with a filled profile and 100 yuan, signed in. */
     public static Customer signIn() {
-        State st = server.state();
-        Customer c = st.addCustomer("1392000" + String.format("%04d", ++accounts), State.md5(PASSWORD), MERCHANT);
+        Customer c = server.state().addCustomer("1392000" + String.format("%04d", ++accounts), State.md5(PASSWORD), MERCHANT);
         c.basicInfo.put("CName", "张三");
         c.basicInfo.put("BirthDay", "1990-03-04 00:00:00");
         c.basicInfo.put("Community", "桃源社区");
         c.balance = 100;
-        Map<String, Object> partner = st.partnerByCode(MERCHANT);
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "Code", MERCHANT);
-        SPUtils.put(app, "KEY", partner.get("KEY"));
-        SPUtils.put(app, "IPreCareAPI", partner.get("IPreCareAPI"));
-        SPUtils.put(app, "CustomerInfo", new Gson().toJson(c.customerInfo()));
-        return c;
+        return signIn(c);
     }
 
     /** The main screen on the my tab, its profile loaded. */
@@ -76,26 +65,12 @@ public abstract class MyTestBase extends AppTestBase {
     /** Like open(), keeping the controller (to bring the screen back later). */
     public static <T extends Activity> ActivityController<T> screen(Activity from, int id, Class<T> cls) {
         click(from.findViewById(id));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
-    }
-
-    /** The user comes back to the screen from one it started. */
-    public static void comeBack(ActivityController<?> screen) {
-        screen.pause().stop().restart().start().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        return open(from, cls);
     }
 
     /** The settings screen, from the my tab. */
     public static ActivitySetting settings() {
         return open(myTab(), R.id.ima_myset, ActivitySetting.class);
-    }
-
-    /** A tap, then the main looper runs (ButterKnife lets the next click through only after that). */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first text view under root whose text starts with the given text, or null. */
@@ -110,10 +85,6 @@ public abstract class MyTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Picks an item of the latest list dialog. */

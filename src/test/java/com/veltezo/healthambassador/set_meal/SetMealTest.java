@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.pattonsoft.pattonutil1_0.views.MyLine;
@@ -45,12 +44,7 @@ public class SetMealTest extends MyTestBase {
     }
 
     static View row(Activity screen, int listId, int position) {
-        ListView list = (ListView) screen.findViewById(listId);
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return row((ListView) screen.findViewById(listId), position);
     }
 
     static int count(Activity screen, int listId) {

@@ -1,15 +1,9 @@
 package com.veltezo.healthambassador.shop;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pattonsoft.pattonutil1_0.util.SPUtils;
@@ -23,7 +17,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.Customer;
 import stubserver.Json;
 import stubserver.State;
 
@@ -35,19 +28,11 @@ abstract class ShopBase extends AppTestBase {
     private static int users;
 
     /**
-     * A new account signed in the way LoginActivity leaves it (merchant Code/KEY/IPreCareAPI and CustomerInfo in
-     * SharedPreferences; the real login runs in StartTest), on the main screen's shop tab, which looks up its shop
-     * member id (SP shop_mid).
+     * A new account signed in the way LoginActivity leaves it (the real login runs in StartTest), on the main
+     * screen's shop tab, which looks up its shop member id (SP shop_mid).
      */
     static MainTabActivity shopTab() {
-        State st = server.state();
-        Customer c = st.addCustomer("1370000" + String.format("%04d", ++users), State.md5(PASSWORD), MERCHANT);
-        Map<String, Object> partner = st.partnerByCode(MERCHANT);
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "Code", MERCHANT);
-        SPUtils.put(app, "KEY", partner.get("KEY"));
-        SPUtils.put(app, "IPreCareAPI", partner.get("IPreCareAPI"));
-        SPUtils.put(app, "CustomerInfo", new Gson().toJson(c.customerInfo()));
+        signIn(server.state().addCustomer("1370000" + String.format("%04d", ++users), State.md5(PASSWORD), MERCHANT));
         MainTabActivity main = start(MainTabActivity.class);
         main.findViewById(R.id.main_tab_shop).performClick();
         ListView products = main.findViewById(R.id.swipe_target);
@@ -78,26 +63,6 @@ abstract class ShopBase extends AppTestBase {
         ShadowActivity s = shadowOf(started);
         assertTrue("not finished", started.isFinishing());
         shadowOf(from).receiveResult(started.getIntent(), s.getResultCode(), s.getResultIntent());
-    }
-
-    /** Row i of a list, as its adapter makes it (with its listeners). */
-    static View row(AdapterView<?> list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** Clicks a button of the dialog shown last. */
-    static void answer(int which) {
-        Dialog d = latestDialog();
-        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A member's address, stored the way AddressManager leaves the default one in SP default_address. */

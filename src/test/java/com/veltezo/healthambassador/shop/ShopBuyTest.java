@@ -108,7 +108,7 @@ public class ShopBuyTest extends ShopBase {
         assertEquals(201, Json.toInt(cart.get(0).get("sp_id"), 0));
         assertEquals(3, Json.toInt(cart.get(0).get("p_acount"), 0));
 
-        answer(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_NEGATIVE);
         Activity_Cart cartScreen = next(info, Activity_Cart.class);
         ListView lines = cartScreen.findViewById(R.id.lv_order);
         waitUntil(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 1);
@@ -199,11 +199,11 @@ public class ShopBuyTest extends ShopBase {
         click(cart.findViewById(R.id.tv_edit));
         assertEquals("完成", text(cart, R.id.tv_edit));
         click(cart.findViewById(R.id.tv_delete));
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("请选择需要删除的商品", ShadowToast.getTextOfLatestToast());
         row(list, 1).findViewById(R.id.cb2).performClick();
         click(cart.findViewById(R.id.tv_delete));
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("删除成功");
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals(2, rows("carts", "c_id").size());
@@ -211,7 +211,7 @@ public class ShopBuyTest extends ShopBase {
 
         click(cart.cb2);
         click(cart.findViewById(R.id.tv_delete));
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> cart.findViewById(R.id.ll_nothing).getVisibility() == View.VISIBLE);
         assertTrue(rows("carts", "c_id").isEmpty());
 
@@ -286,13 +286,13 @@ public class ShopBuyTest extends ShopBase {
         assertEquals(code, text(row(orders, 0), R.id.tv_summit_code));
 
         row(orders, 0).findViewById(R.id.tv_summit_pay).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("支付失败");
         assertEquals(0, Json.toInt(order(code).get("o_pay_state"), -1));
         com.alipay.sdk.app.PayTask.answerPaid = true;
         try {
             row(orders, 0).findViewById(R.id.tv_summit_pay).performClick();
-            answer(DialogInterface.BUTTON_POSITIVE);
+            press(DialogInterface.BUTTON_POSITIVE);
             waitForToast("支付成功");
         } finally {
             com.alipay.sdk.app.PayTask.answerPaid = false;
@@ -368,7 +368,7 @@ public class ShopBuyTest extends ShopBase {
         assertTrue(((String) SPUtils.get(manager, "default_address", "")).contains("甲"));
 
         row(list, 1).findViewById(R.id.cb).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("设置成功成功");
         waitUntil(() -> ((CheckBox) row(list, 1).findViewById(R.id.cb)).isChecked());
         assertFalse(((CheckBox) row(list, 0).findViewById(R.id.cb)).isChecked());
@@ -378,7 +378,7 @@ public class ShopBuyTest extends ShopBase {
         Activity_AddAddress edit = next(manager, Activity_AddAddress.class);
         assertEquals("乙", text(edit, R.id.ed_name));
         row(list, 0).findViewById(R.id.im_delete).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("删除成功");
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("乙", text(row(list, 0), R.id.tv_name));

@@ -89,7 +89,7 @@ public class ShopOrderTest extends ShopBase {
     /** Opens the pay screen of the list's row 0 (tv_pay, "是否立即支付?" - 是). */
     static Activity_OrderPay2 payScreen(Activity_Order_List list) {
         row(list.findViewById(R.id.swipe_target), 0).findViewById(R.id.tv_pay).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         return next(list, Activity_OrderPay2.class);
     }
 
@@ -168,16 +168,16 @@ public class ShopOrderTest extends ShopBase {
         View stale = row(rows, 1);
         stale.findViewById(R.id.tv_cancel).performClick();
         assertEquals("取消此订单?", text(latestDialog().getWindow().getDecorView(), android.R.id.message));
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("取消成功");
         waitUntil(() -> "交易已取消".equals(text(row(rows, 1), R.id.tv_state)));
         assertEquals(stock, Json.toInt(spec(3, 31).get("sp_stock"), 0));
         stale.findViewById(R.id.tv_cancel).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("取消失败");
 
         row(rows, 0).findViewById(R.id.tv_cancel).performClick();
-        answer(DialogInterface.BUTTON_POSITIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("申请成功");
         waitUntil(() -> "申请退款中".equals(text(row(rows, 0), R.id.tv_state)));
         assertEquals(-1, Json.toInt(order(paid).get("o_pay_state"), 0));
