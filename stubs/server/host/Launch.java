@@ -1,3 +1,8 @@
+/*
+ * The host's part of the start (Robolectric stands in for the device): starts the stand-in back end, then the app
+ * the way Android would (the App application, the manifest's launcher activity), prints the texts of its first
+ * screen and writes a PNG of it to target/start-screen.png. Run: mvn -q test -Dtest=Launch
+ */
 package host;
 
 import android.app.Activity;
@@ -25,11 +30,6 @@ import stubserver.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The host's part of the start (Robolectric stands in for the device): starts the stand-in back end, then the app
- * the way Android would (the App application, the manifest's launcher activity), prints the texts of its first
- * screen and writes a PNG of it to target/start-screen.png. Run: mvn -q test -Dtest=Launch
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
