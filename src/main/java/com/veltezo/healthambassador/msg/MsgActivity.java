@@ -114,7 +114,7 @@ public class MsgActivity extends Activity {
      * Refers to whichever of list1 to list4 belongs to the current category. Appending later pages
      * to it therefore grows that category list as well.
      */
-    List<Map<String, Object>> list = new ArrayList<>();//消息列表数据集合
+    List<Map<String, Object>> list;//消息列表数据集合
     List<Map<String, Object>> list1;//消息列表数据集合
     List<Map<String, Object>> list2;//消息列表数据集合
     List<Map<String, Object>> list3;//消息列表数据集合

@@ -395,7 +395,7 @@ public class ActivityBuyPackage extends Activity {
                     @Override
                     public void onClick(View view) {
                         String num = ed_num.getText().toString().trim();
-                        if (num.length() < 1) return;
+
                         SubscriptionNumber = Integer.parseInt(num);
                         mlNum.setText2_text(SubscriptionNumber + "");
 

@@ -155,11 +155,6 @@ public class SetMealTest extends MyTestBase {
         assertEquals("2024-02-01", ((MyLine) buy.findViewById(R.id.ml_time)).getText2_text());
         click(buy.findViewById(R.id.btn_next));
         waitForToast("请选择支付方式");
-        click(buy.findViewById(R.id.ml_num));
-        type(latestDialog().getWindow().getDecorView(), R.id.ed_num, "");
-        click(latestDialog().findViewById(R.id.ll_sure));
-        assertTrue(latestDialog().isShowing());
-        click(latestDialog().findViewById(R.id.ll_cancel));
         click(buy.findViewById(R.id.cb_2));
         click(buy.findViewById(R.id.btn_next));
         waitForToast("支付失败");

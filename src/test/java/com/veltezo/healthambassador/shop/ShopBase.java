@@ -78,6 +78,7 @@ abstract class ShopBase extends AppTestBase {
         Map<String, Object> row = Json.copy(spec(pId, spId));
         row.put("p_acount", count);
         row.put("p_name", server.state().table("products", "p_id").find(pId).get("p_name"));
+        row.put("p_pic1", row.get("sp_pic"));
         int before = rows("orders", "o_id").size();
         Activity_Sure_Order sure = start(Activity_Sure_Order.class, new Intent()
                 .putExtra("orderList", new Gson().toJson(new Object[]{row}))

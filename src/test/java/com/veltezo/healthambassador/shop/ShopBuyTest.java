@@ -233,6 +233,7 @@ public class ShopBuyTest extends ShopBase {
         addAddress("王五", 0);
         Map<String, Object> row = Json.copy(spec(2, 21));
         row.put("p_acount", 2);
+        row.put("p_pic1", row.get("sp_pic"));
         Activity_Sure_Order sure = start(Activity_Sure_Order.class, new Intent()
                 .putExtra("orderList", new Gson().toJson(new Object[]{row})).putExtra("moneySum", 90f));
         assertEquals("请选择地址", text(sure, R.id.tv_select_address));
@@ -263,6 +264,7 @@ public class ShopBuyTest extends ShopBase {
 
         Map<String, Object> soldOut = Json.copy(spec(20, 203));
         soldOut.put("p_acount", 1);
+        soldOut.put("p_pic1", soldOut.get("sp_pic"));
         defaultAddress(list);
         Activity_Sure_Order none = start(Activity_Sure_Order.class, new Intent()
                 .putExtra("orderList", new Gson().toJson(new Object[]{soldOut})).putExtra("moneySum", 949f));
