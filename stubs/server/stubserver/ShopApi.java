@@ -282,8 +282,9 @@ public final class ShopApi implements StandInServer.Api {
 
     /**
      * {orderInfo:{m_id,o_getter,o_get_phone,o_get_address,o_price}, orderList:[{p_id,sp_id,item_price1,
-     * item_count,item_price2,p_spec}]} -> flag 1 {map:{o_id,o_code}}, unpaid (o_state 1, o_pay_state 0),
-     * the stock taken; flag 0 without member, address or items, or short of stock.
+     * item_count,item_price2,p_spec}]} -> flag 1 {map:{o_id,o_code}}, unpaid (o_state 1, o_pay_state 0), its
+     * o_pay_price what it costs to pay (o_price plus freight, which is none here), the stock taken;
+     * flag 0 without member, address or items, or short of stock.
      */
     @SuppressWarnings("unchecked")
     static Object orderCreate(Request req, State st) {
@@ -306,10 +307,11 @@ public final class ShopApi implements StandInServer.Api {
         Table orders = st.table("orders", "o_id");
         int oId = orders.peekNextId();
         String code = "SO" + State.now().replaceAll("\\D", "") + oId;
+        double price = Json.round2(Json.toDouble(info.get("o_price"), 0));
         Object aId = st.table("products", "p_id").find(specs.get(0).get("p_id")).get("a_id");
         orders.insert(Json.obj("o_id", oId, "o_code", code, "m_id", m.get("m_id"), "a_id", aId,
                 "o_state", PLACED, "o_pay_state", 0, "o_pay_type", 0, "o_time_str", State.now(), "o_pay_time_str", "",
-                "o_price", Json.round2(Json.toDouble(info.get("o_price"), 0)), "o_pay_price", 0, "o_yunfei", 0,
+                "o_price", price, "o_pay_price", price, "o_yunfei", 0,
                 "o_discount", 0, "hours", 0, "o_out", 0, "c_code", null, "c_name", null,
                 "o_getter", info.get("o_getter"), "o_get_phone", info.get("o_get_phone"),
                 "o_get_address", info.get("o_get_address")));

@@ -34,10 +34,11 @@ import okhttp3.Call;
 
 /**
  * The main screen after login: FragmentHome, FragmentShop and FragmentMy behind a bottom tab bar.
- * The three fragments are created once and kept; switching tabs detaches the current one and
- * attaches the chosen one, so each fragment reuses its cached view and runs onCreateView and
- * onResume again on every return to its tab. The back key asks before leaving the app. A button
- * above the tabs opens the message centre (MsgActivity) and shows the unread count (GET_MSG_NUM).
+ * The three fragments are created once, at start (the tabs not shown hidden), and kept; switching
+ * tabs detaches the current one and attaches (or first shows) the chosen one, so each fragment reuses
+ * its cached view and runs onCreateView and onResume again on every return to its tab. The back key
+ * asks before leaving the app. A button above the tabs opens the message centre (MsgActivity) and
+ * shows the unread count (GET_MSG_NUM).
  */
 public class MainTabActivity extends FragmentActivity {
 
@@ -70,6 +71,17 @@ public class MainTabActivity extends FragmentActivity {
                 Fragment f = fm.findFragmentByTag(TAGS[i]);
                 if (f != null && i != tab && !f.isDetached()) {
                     ft.detach(f);
+                }
+            }
+            ft.commit();
+        } else {
+            // The other tabs' fragments are created hidden at start, so that their first loads (the shop's
+            // member id lookup, which addresses, cart and orders send) have run whichever tab is opened first.
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < TAGS.length; i++) {
+                if (i != tab) {
+                    Fragment f = newFragment(i);
+                    ft.add(R.id.main_tab_content, f, TAGS[i]).hide(f);
                 }
             }
             ft.commit();
@@ -138,7 +150,7 @@ public class MainTabActivity extends FragmentActivity {
     }
 
     /**
-     * Shows tab index (0 home, 1 shop, 2 my), creating its fragment on first use.
+     * Shows tab index (0 home, 1 shop, 2 my), creating its fragment if it has none.
      */
     void showTab(int index) {
         if (index == currentTab && getSupportFragmentManager().findFragmentByTag(TAGS[index]) != null) {
@@ -155,8 +167,8 @@ public class MainTabActivity extends FragmentActivity {
         Fragment target = fm.findFragmentByTag(TAGS[index]);
         if (target == null) {
             ft.add(R.id.main_tab_content, newFragment(index), TAGS[index]);
-        } else if (target.isDetached()) {
-            ft.attach(target);
+        } else {
+            ft.attach(target).show(target);
         }
         ft.commitAllowingStateLoss();
         fm.executePendingTransactions();

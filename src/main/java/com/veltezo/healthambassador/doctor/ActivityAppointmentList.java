@@ -491,11 +491,20 @@ public class ActivityAppointmentList extends Activity{
                     break;
             }
 
-            // Tapping an applied (status 0) appointment confirms it finished.
+            // Tapping an applied (status 0) appointment asks, then confirms it finished.
             holder.ll1.setOnClickListener(Status != 0 ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finishAppointment(scheduleId);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                    builder.setMessage("是否确认预约完成");
+                    builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            finishAppointment(scheduleId);
+                        }
+                    });
+                    builder.setNegativeButton("否",null);
+                    builder.show();
                 }
             });
             holder.tvTime.setText(date+" "+time1+"-"+time2);

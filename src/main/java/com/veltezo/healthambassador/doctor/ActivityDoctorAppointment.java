@@ -532,10 +532,11 @@ public class ActivityDoctorAppointment extends Activity {
                         case 200:
                             Mytoast.show(mContext, "预约成功");
                             // After a successful booking the appointment list for this doctor is
-                            // opened with the success screen on top, and this screen stays in the
-                            // back stack.
+                            // opened with the success screen on top, showing the slot, kind and
+                            // doctor just booked; this screen stays in the back stack.
                             startActivity(new Intent(mContext,ActivityAppointmentList.class).putExtra("Id",Id));
-                            startActivity(new Intent(mContext,ActivitySuccess.class));
+                            startActivity(new Intent(mContext,ActivitySuccess.class).putExtra("time",tvSelectTime.getText().toString())
+                                    .putExtra("type",new String[]{"图文咨询","视话咨询","医院就诊","上门服务"}[select-1]).putExtra("Name",Name));
                             break;
                         case 201:
                             Mytoast.show(mContext, "未登录");

@@ -16,8 +16,8 @@ import com.veltezo.healthambassador.App;
 import com.veltezo.healthambassador.R;
 
 /**
- * Confirmation screen using the activity_appointment_success layout. Only the back button changes
- * anything.
+ * Confirmation screen using the activity_appointment_success layout: the booked slot's time, kind
+ * and doctor. 查看预约记录 closes it onto the appointment list opened beneath it.
  */
 public class ActivitySuccess extends Activity {
 
@@ -51,11 +51,14 @@ public class ActivitySuccess extends Activity {
                 finish();
                 break;
             case R.id.tv_jl:
+                finish();
                 break;
         }
     }
 
     void init() {
-
+        tvTime.setText("预约时间：" + getIntent().getStringExtra("time"));
+        tvType.setText("预约类型：" + getIntent().getStringExtra("type"));
+        tvPeople.setText("预约医生：" + getIntent().getStringExtra("Name"));
     }
 }

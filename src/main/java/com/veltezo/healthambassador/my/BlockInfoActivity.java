@@ -97,7 +97,7 @@ public class BlockInfoActivity extends Activity implements View.OnClickListener 
             if (!TextUtils.isEmpty(serial)) {
                 serialNumber = serial;
             }
-            String phone = MapUtil.getString(watch, "PhoneNumber");
+            String phone = MapUtil.getString(watch, "CellphoneNumber");
             tvWatchPhone.setText(TextUtils.isEmpty(phone) ? "未设置" : phone);
         }
         tvSerial.setText(serialNumber);

@@ -21,15 +21,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.veltezo.healthambassador.R;
 import com.veltezo.healthambassador.ailipay2.PayResult;
 import com.veltezo.healthambassador.ailipay2.util.AlipayUtil;
+import com.veltezo.healthambassador.net.OKHttpManager;
+import com.veltezo.healthambassador.net.URLManager;
 import com.veltezo.healthambassador.wxapi.WeChatData;
 import com.veltezo.healthambassador.wxapi.wxpay;
+import com.pattonsoft.pattonutil1_0.util.MapUtil;
 import com.pattonsoft.pattonutil1_0.util.Mytoast;
+import com.pattonsoft.pattonutil1_0.util.SPUtils;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
 
 public class Activity_OrderPay2 extends Activity {
     private static final String TAG = Activity_OrderPay2.class.getName();
@@ -143,6 +152,7 @@ public class Activity_OrderPay2 extends Activity {
         tvYouPrice.setText("" + o_you);
         price = o_m + o_yun - o_you;
         tvCash.setText("" + price);
+        getYu();
 
         cb1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -173,6 +183,31 @@ public class Activity_OrderPay2 extends Activity {
         });
 
 
+    }
+
+    /** 可用余额: the customer's balance (CASum of GetMyInfo), as Activity_Order_Summit reads it. */
+    void getYu() {
+        Map<String, Object> customer = new Gson().fromJson((String) SPUtils.get(mContext, "CustomerInfo", ""),
+                new TypeToken<Map<String, Object>>() {
+                }.getType());
+        Map<String, Object> params = new HashMap<>();
+        params.put("key", URLManager.getInstance(mContext).APIKEY);
+        params.put("customerId", MapUtil.getInt(customer, "CustomerID"));
+        OKHttpManager.doPost(URLManager.getInstance(mContext).MY_INFO_S, params, new OKHttpManager.PostCallBack() {
+            @Override
+            public void Success(String str) {
+                Map<String, Object> map = new Gson().fromJson(str, new TypeToken<Map<String, Object>>() {
+                }.getType());
+                if (map != null && MapUtil.getInt(map, "code") == 200) {
+                    yu = MapUtil.getFloat((Map<String, Object>) map.get("Data"), "CASum");
+                    tvYu.setText(String.format("%.2f", yu));
+                }
+            }
+
+            @Override
+            public void Fail(Call call, String e) {
+            }
+        });
     }
 
     @OnClick({R.id.im_back, R.id.img1})

@@ -10,7 +10,8 @@ import android.view.View;
 
 /**
  * A row of five stars for giving a score. Touching or dragging over the row sets the rating in
- * half-star steps (0.5 to 5); every change is reported to the OnRatingChangeListener.
+ * half-star steps (0.5 to 5); every change is reported to the OnRatingChangeListener. It starts at
+ * five stars, the full marks its caller starts with.
  */
 public class MyRating extends View {
 
@@ -28,7 +29,7 @@ public class MyRating extends View {
     static final int FILLED_COLOR = 0xFFFFB400;
     static final int EMPTY_COLOR = 0xFFDDDDDD;
 
-    float rating = 0f;
+    float rating = STAR_COUNT;
     boolean touchable = true;
     OnRatingChangeListener onRatingChangeListener;
 

@@ -360,7 +360,7 @@ public class ThermometerTest extends AppTestBase {
     }
 
     @Test
-    public void wearerNameEditKeepsThePatchInTheList() {
+    public void wearerAndPatchNamesAreEditedAndKept() {
         DoubleSensorsActivity screen = fromHub(R.id.tp_double_ll, DoubleSensorsActivity.class);
         hear(A, 36.5);
         tapRow(screen.findViewById(R.id.sensors_scan_lv), 0);
@@ -373,11 +373,15 @@ public class ThermometerTest extends AppTestBase {
         type(pop, R.id.sensors_self_edt, "奶奶");
         click(pop.findViewById(R.id.sensors_ok_btn));
         assertEquals("奶奶", text(data, R.id.sensor_username_tv));
+        click(data.findViewById(R.id.sensor_name_tv));
+        click(popup().getContentView().findViewById(R.id.left_sensors_rl));
+        assertEquals("左侧体温贴", text(data, R.id.sensor_name_tv));
 
         shadowOf(screen).receiveResult(data.getIntent(), Activity.RESULT_CANCELED, null);
-        assertEquals("[Patch01]", names(mine).toString());
+        assertEquals("[左侧体温贴]", names(mine).toString());
         tapRow(mine, 0);
-        assertEquals("奶奶", text(next(screen, SensorsDataActivity.class), R.id.sensor_username_tv));
+        SensorsDataActivity again = next(screen, SensorsDataActivity.class);
+        assertEquals("奶奶 左侧体温贴", text(again, R.id.sensor_username_tv) + " " + text(again, R.id.sensor_name_tv));
     }
 
     @Test

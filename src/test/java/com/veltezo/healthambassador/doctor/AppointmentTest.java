@@ -92,7 +92,9 @@ public class AppointmentTest extends DoctorTestBase {
         waitForToast("预约成功");
         ActivitySuccess success = next(doctor, ActivitySuccess.class);
         ActivityAppointmentList list = next(doctor, ActivityAppointmentList.class);
-        click(success.findViewById(R.id.im_back));
+        assertEquals("预约时间：" + day(1) + "   08:30:00--11:30:00\n预约类型：医院就诊\n预约医生：李文华",
+                text(success, R.id.tv_time) + "\n" + text(success, R.id.tv_type) + "\n" + text(success, R.id.tv_people));
+        click(success.findViewById(R.id.tv_jl));
         assertTrue(success.isFinishing());
 
         slots = pickTomorrow(doctor);
@@ -133,6 +135,10 @@ public class AppointmentTest extends DoctorTestBase {
         waitForRows(history, 1);
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_top2).getVisibility());
         click(history.getChildAt(0).findViewById(R.id.ll_1));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("申请预约", ((TextView) history.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+        click(history.getChildAt(0).findViewById(R.id.ll_1));
+        press(DialogInterface.BUTTON_POSITIVE);
         waitForToast("完成");
         waitUntil(() -> "预约完成".equals(((TextView) history.getChildAt(0).findViewById(R.id.tv_state)).getText().toString()));
         assertFalse(history.getChildAt(0).findViewById(R.id.ll_1).hasOnClickListeners());
@@ -146,6 +152,7 @@ public class AppointmentTest extends DoctorTestBase {
         ActivityEva rate = next(evaluations, ActivityEva.class);
         click(rate.findViewById(R.id.tv_up));
         toast("请输入评论");
+        assertEquals(5f, ((MyRating) rate.findViewById(R.id.my_rating)).getRating(), 0);
         ((MyRating) rate.findViewById(R.id.my_rating)).setRating(3.5f);
         type(rate.getWindow().getDecorView(), R.id.ed_eva, "医生很耐心");
         click(rate.findViewById(R.id.cb));

@@ -118,8 +118,9 @@ public class HomeTabTest extends HomeTestBase {
             version.put("VersionName", "1.1");
             logIn();
             MainTabActivity main = home();
-            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            // The other tabs' first loads may open their loading dialogs after it.
+            waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog && d.isShowing()));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).reduce((a, b) -> b).get();
             assertEquals("发现有新版本,是否立即更新?", shadowOf(dialog).getMessage().toString());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitUntil(() -> shadowOf(main).peekNextStartedService() != null);

@@ -38,6 +38,7 @@ public class WatchBindingTest extends MyTestBase {
 
         BlockInfoActivity info = next(bind, BlockInfoActivity.class);
         waitUntil(() -> text(info, R.id.tv_serial).equals("860000000000002"));
+        assertEquals("13512345678", text(info, R.id.tv_watch_phone));
         click(info.findViewById(R.id.btn_unbind));
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("解绑成功");

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.Customer;
 import stubserver.Json;
 import stubserver.State;
 
@@ -27,13 +28,22 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class ShopBase extends AppTestBase {
     private static int users;
 
+    static Customer user;
+
     /**
      * A new account signed in the way LoginActivity leaves it (the real login runs in StartTest), on the main
-     * screen's shop tab, which looks up its shop member id (SP shop_mid).
+     * screen, whose shop tab looks up its shop member id (SP shop_mid) at start, before it is opened.
      */
-    static MainTabActivity shopTab() {
-        signIn(server.state().addCustomer("1370000" + String.format("%04d", ++users), State.md5(PASSWORD), MERCHANT));
+    static MainTabActivity mainScreen() {
+        user = signIn(server.state().addCustomer("1370000" + String.format("%04d", ++users), State.md5(PASSWORD), MERCHANT));
         MainTabActivity main = start(MainTabActivity.class);
+        waitUntil(() -> mId() > 0);
+        return main;
+    }
+
+    /** mainScreen() on its shop tab, its products shown. */
+    static MainTabActivity shopTab() {
+        MainTabActivity main = mainScreen();
         main.findViewById(R.id.main_tab_shop).performClick();
         ListView products = main.findViewById(R.id.swipe_target);
         waitUntil(() -> mId() > 0 && products.getAdapter() != null && products.getAdapter().getCount() > 0);

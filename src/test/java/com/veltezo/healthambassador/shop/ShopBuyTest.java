@@ -355,7 +355,7 @@ public class ShopBuyTest extends ShopBase {
 
     @Test
     public void addressListSetsTheDefaultAndDeletes() {
-        shopTab();
+        mainScreen();
         ActivityController<Activity_AddressManager> controller = Robolectric.buildActivity(Activity_AddressManager.class).setup();
         Activity_AddressManager manager = controller.get();
         waitForToast("暂无地址");

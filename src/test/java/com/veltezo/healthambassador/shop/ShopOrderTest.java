@@ -71,6 +71,7 @@ public class ShopOrderTest extends ShopBase {
         assertEquals("待发货", text(row(rows, 0), R.id.tv_state));
         assertEquals("待支付", text(row(rows, 1), R.id.tv_state));
         assertEquals("2", text(row(rows, 1), R.id.tv_num));
+        assertEquals("90.0", text(row(rows, 1), R.id.tv_money));
         assertEquals(View.VISIBLE, row(rows, 1).findViewById(R.id.tv_pay).getVisibility());
 
         int[] tabs = {R.id.tv_3, R.id.tv_4, R.id.tv_5, R.id.tv_2};
@@ -128,9 +129,11 @@ public class ShopOrderTest extends ShopBase {
     @Test
     public void weChatPayNeedsWeChatToSayPaidAndBalanceFallsShort() {
         MainTabActivity main = shopTab();
+        user.balance = 24.99;
         String code = placeOrder(main, 19, 191, 1);
         Activity_Order_List list = orders(main, 1);
         Activity_OrderPay2 pay = payScreen(list);
+        waitUntil(() -> text(pay, R.id.tv_yu).equals("24.99"));
         ((CheckBox) pay.findViewById(R.id.cb_3)).setChecked(true);
         click(pay.findViewById(R.id.img1));
         assertEquals("余额不足请联系平台充值", ShadowToast.getTextOfLatestToast());
@@ -154,6 +157,23 @@ public class ShopOrderTest extends ShopBase {
         waitUntil(() -> Json.toInt(order(code).get("o_pay_type"), 0) == 2);
         Map<String, Object> prepay = server.state().table("wxPrepays", "prepayid").first("o_code", code);
         assertEquals(2500, Json.toInt(prepay.get("total_fee"), 0));
+    }
+
+    @Test
+    public void balanceThatCoversThePricePays() {
+        MainTabActivity main = shopTab();
+        user.balance = 30;
+        String code = placeOrder(main, 19, 191, 1);
+        Activity_Order_List list = orders(main, 1);
+        Activity_OrderPay2 pay = payScreen(list);
+        waitUntil(() -> text(pay, R.id.tv_yu).equals("30.00"));
+        ((CheckBox) pay.findViewById(R.id.cb_3)).setChecked(true);
+        click(pay.findViewById(R.id.img1));
+        assertTrue(pay.isFinishing());
+        back(list, pay);
+        waitForToast("支付成功");
+        assertEquals(3, Json.toInt(order(code).get("o_pay_type"), 0));
+        assertEquals(5, user.balance, 0.001);
     }
 
     @Test

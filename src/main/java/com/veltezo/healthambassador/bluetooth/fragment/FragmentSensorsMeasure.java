@@ -360,6 +360,7 @@ public class FragmentSensorsMeasure extends Fragment {
                 showSelectUsername();
                 break;
             case R.id.sensor_name_tv:
+                showSelectName();
                 break;
 
             case R.id.sensor_max_tv:
