@@ -144,6 +144,7 @@ public class ActivitySetting extends Activity {
             case R.id.ll_change:
                 SPUtils.remove(mContext,"CustomerInfo");
                 SPUtils.remove(mContext,"JWotchInfo");
+                SPUtils.remove(mContext,"shop_mid");
                 startActivity(new Intent(mContext, LoginActivity.class));
                 finish();
                 break;

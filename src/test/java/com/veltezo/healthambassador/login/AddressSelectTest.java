@@ -32,20 +32,21 @@ public class AddressSelectTest extends AppTestBase {
         WheelView province = select.findViewById(R.id.date);
         WheelView city = select.findViewById(R.id.hour);
         WheelView district = select.findViewById(R.id.mins);
-        assertEquals("广东省深圳市南山区", current(province) + current(city) + current(district));
-        assertEquals(3, province.getAdapter().getItemsCount());
-        assertEquals(4, district.getAdapter().getItemsCount());
+        assertEquals("北京市北京市东城区", current(province) + current(city) + current(district));
+        assertEquals(34, province.getAdapter().getItemsCount());
+        assertEquals(16, district.getAdapter().getItemsCount());
 
-        province.setCurrentItem(2);
-        assertEquals("浙江省杭州市西湖区", current(province) + current(city) + current(district));
-        city.setCurrentItem(1);
-        assertEquals(2, district.getAdapter().getItemsCount());
-        district.setCurrentItem(1);
+        province.setCurrentItem(8);
+        district.setCurrentItem(10);
+        assertEquals("上海市上海市浦东新区", current(province) + current(city) + current(district));
+        province.setCurrentItem(22);
+        assertEquals("四川省成都市锦江区", current(province) + current(city) + current(district));
+        district.setCurrentItem(3);
         click(select.findViewById(R.id.ok));
         assertTrue(select.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         shadowOf(add).receiveResult(request, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        assertEquals("浙江省宁波市鄞州区", ((TextView) add.findViewById(R.id.tv_area)).getText().toString());
+        assertEquals("四川省成都市武侯区", ((TextView) add.findViewById(R.id.tv_area)).getText().toString());
 
         click(add.findViewById(R.id.ll_area));
         AddressSelect again = next(add, AddressSelect.class);

@@ -85,11 +85,13 @@ public class SettingsTest extends MyTestBase {
         assertEquals("http://api.healthapp.example:6280/h5/ambPrivacyPolicy.html", started.getStringExtra("url"));
         Context app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "JWotchInfo", "{\"SerialNumber\":\"1\"}");
+        SPUtils.put(app, "shop_mid", 7);
         click(set.findViewById(R.id.ll_change));
         assertEquals(LoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         assertTrue(set.isFinishing());
         assertEquals("", SPUtils.get(app, "CustomerInfo", ""));
         assertEquals("", SPUtils.get(app, "JWotchInfo", ""));
+        assertEquals(0, SPUtils.get(app, "shop_mid", 0));
         signIn();
         SPUtils.put(app, "shop_mid", 7);
         ActivitySetting again = start(ActivitySetting.class);

@@ -37,8 +37,8 @@ public class WatchBindingTest extends MyTestBase {
         assertEquals("860000000000002", Json.text(c.jwotch.get("SerialNumber")));
 
         BlockInfoActivity info = next(bind, BlockInfoActivity.class);
-        waitUntil(() -> text(info, R.id.tv_serial).equals("860000000000002"));
-        assertEquals("13512345678", text(info, R.id.tv_watch_phone));
+        waitUntil(() -> text(info, R.id.tv_watch_phone).equals("13512345678"));
+        assertEquals("860000000000002", text(info, R.id.tv_serial));
         click(info.findViewById(R.id.btn_unbind));
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("解绑成功");
