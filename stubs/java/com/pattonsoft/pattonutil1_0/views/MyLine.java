@@ -138,6 +138,10 @@ public class MyLine extends LinearLayout {
         text1.setText(text);
     }
 
+    public String getText1_text() {
+        return text1.getText().toString();
+    }
+
     public void setText2_text(String text) {
         text2.setText(text);
     }

@@ -536,7 +536,7 @@ public class ActivityDoctorAppointment extends Activity {
                             // doctor just booked; this screen stays in the back stack.
                             startActivity(new Intent(mContext,ActivityAppointmentList.class).putExtra("Id",Id));
                             startActivity(new Intent(mContext,ActivitySuccess.class).putExtra("time",tvSelectTime.getText().toString())
-                                    .putExtra("type",new String[]{"图文咨询","视话咨询","医院就诊","上门服务"}[select-1]).putExtra("Name",Name));
+                                    .putExtra("type",lRule.getText1_text()).putExtra("Name",Name));
                             break;
                         case 201:
                             Mytoast.show(mContext, "未登录");
