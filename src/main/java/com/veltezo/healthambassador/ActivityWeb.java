@@ -98,6 +98,7 @@ public class ActivityWeb extends Activity {
     protected void onDestroy() {
         webView.stopLoading();
         webView.destroy();
+        ((App) getApplication()).activities.remove(this);
         super.onDestroy();
     }
 }
