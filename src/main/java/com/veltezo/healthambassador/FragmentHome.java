@@ -309,13 +309,19 @@ public class FragmentHome extends Fragment {
                 OKHttpManager.PostCallBack() {
                     @Override
                     public void Fail(Call call, String err) {
-                        Mytoast.show(getActivity(), "请求错误");
                         LoadDialog.stop();
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        Mytoast.show(getActivity(), "请求错误");
                     }
 
                     @Override
                     public void Success(String result) {
                         LoadDialog.stop();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.e("info", result);
                         Map<String, Object> map = (Map<String, Object>) new Gson().fromJson(result, new
                                 TypeToken<Map<String, Object>>() {
@@ -366,13 +372,19 @@ public class FragmentHome extends Fragment {
                 .PostCallBack() {
             @Override
             public void Fail(Call call, String err) {
-                Mytoast.show(getActivity(), "请求错误");
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
+                Mytoast.show(getActivity(), "请求错误");
             }
 
             @Override
             public void Success(String result) {
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("info", result);
                 Map<String, Object> map = (Map<String, Object>) new Gson().fromJson(result, new
                         TypeToken<Map<String, Object>>() {
@@ -503,13 +515,19 @@ public class FragmentHome extends Fragment {
                 .PostCallBack() {
             @Override
             public void Fail(Call call, String err) {
-                Mytoast.show(getActivity(), "请求错误");
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
+                Mytoast.show(getActivity(), "请求错误");
             }
 
             @Override
             public void Success(String result) {
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("info", result);
                 Map<String, Object> map = (Map<String, Object>) new Gson().fromJson(result, new
                         TypeToken<Map<String, Object>>() {
@@ -639,13 +657,19 @@ public class FragmentHome extends Fragment {
                 .PostCallBack() {
             @Override
             public void Fail(Call call, String err) {
-                Mytoast.show(getActivity(), "请求错误");
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
+                Mytoast.show(getActivity(), "请求错误");
             }
 
             @Override
             public void Success(String result) {
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("info", result);
                 Map<String, Object> map = (Map<String, Object>) new Gson().fromJson(result, new
                         TypeToken<Map<String, Object>>() {
@@ -918,12 +942,10 @@ public class FragmentHome extends Fragment {
                     public void Fail(Call call, String err) {
                         Mytoast.show(mContext, "获取版本信息失败");
                         Log.e("getversion_err", err);
-                        LoadDialog.stop();
                     }
 
                     @Override
                     public void Success(String result) {
-                        LoadDialog.stop();
                         Map<String, Object> map = (Map<String, Object>) new Gson().fromJson(result, new
                                 TypeToken<Map<String, Object>>() {
                                 }.getType());
