@@ -340,9 +340,11 @@ public class FragmentMy extends Fragment {
 
             @Override
             public void Fail(Call call, String e) {
-                Mytoast.show(getActivity(), "请求错误");
-
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
+                Mytoast.show(getActivity(), "请求错误");
             }
 
             @Override
@@ -350,6 +352,9 @@ public class FragmentMy extends Fragment {
                 // Stopped before parsing, so a malformed body that throws below still leaves no
                 // dialog on screen.
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("info", str);
                 Map<String, Object> map = new Gson().fromJson(str, new TypeToken<Map<String, Object>>() {
                 }.getType());
@@ -482,14 +487,19 @@ public class FragmentMy extends Fragment {
 
             @Override
             public void Fail(Call call, String e) {
-                Mytoast.show(getActivity(), "请求错误");
-
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
+                Mytoast.show(getActivity(), "请求错误");
             }
 
             @Override
             public void Success(String str) {
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("info", str);
                 Map<String, Object> map = new Gson().fromJson(str, new TypeToken<Map<String, Object>>() {
                 }.getType());
@@ -571,14 +581,19 @@ public class FragmentMy extends Fragment {
 
             @Override
             public void Fail(Call call, String e) {
-                Mytoast.show(getActivity(), "请求错误");
-
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
+                Mytoast.show(getActivity(), "请求错误");
             }
 
             @Override
             public void Success(String str) {
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("info", str);
                 Map<String, Object> map = new Gson().fromJson(str, new TypeToken<Map<String, Object>>() {
                 }.getType());
@@ -630,14 +645,19 @@ public class FragmentMy extends Fragment {
 
             @Override
             public void Fail(Call call, String e) {
-                Mytoast.show(getActivity(), "请求错误");
-
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
+                Mytoast.show(getActivity(), "请求错误");
             }
 
             @Override
             public void Success(String str) {
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("info", str);
                 Map<String, Object> map = new Gson().fromJson(str, new TypeToken<Map<String, Object>>() {
                 }.getType());
@@ -690,14 +710,19 @@ public class FragmentMy extends Fragment {
 
             @Override
             public void Fail(Call call, String e) {
-                Mytoast.show(getActivity(), "请求错误");
-
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
+                Mytoast.show(getActivity(), "请求错误");
             }
 
             @Override
             public void Success(String str) {
                 LoadDialog.stop();
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("info", str);
                 Map<String, Object> map = new Gson().fromJson(str, new TypeToken<Map<String, Object>>() {
                 }.getType());
