@@ -332,10 +332,18 @@ public class FragmentShop extends Fragment {
         try {
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接");
+                if (page > 1) {
+                    page--;
+                }
+                stop();
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (typeList1 == null || selectPosition >= typeList1.size()) {
+            stop();
+            return;
         }
         Map<String,Object> typeMap = typeList1.get(selectPosition);
         Map<String, String> maps = new HashMap<>();
@@ -383,9 +391,15 @@ public class FragmentShop extends Fragment {
                         break;
                     case -1:
                         Mytoast.show(getActivity(), "网络错误-1");
+                        if (page > 1) {
+                            page--;
+                        }
                         break;
                     case -2:
                         Mytoast.show(getActivity(), "网络错误-2");
+                        if (page > 1) {
+                            page--;
+                        }
                         break;
 
                 }
@@ -394,6 +408,10 @@ public class FragmentShop extends Fragment {
             @Override
             public void onError(Throwable e) {
                 stop();
+                if (page > 1) {
+
+                    page--;
+                }
                 Mytoast.show(getActivity(), "网络错误,请稍候重试");
             }
 
