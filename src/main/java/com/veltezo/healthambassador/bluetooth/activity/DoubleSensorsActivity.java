@@ -42,6 +42,7 @@ import com.veltezo.healthambassador.other.ScanActivity;
 
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -172,7 +173,7 @@ public class DoubleSensorsActivity extends Activity implements TemperatureManage
                 mDatabaseHelper.removeSensor(id);
                 refreshNew();
                 refreshStored();
-                return false;
+                return true;
             }
         });
         mTemperatureManager.addCallback(this);
@@ -208,6 +209,8 @@ public class DoubleSensorsActivity extends Activity implements TemperatureManage
         refreshStored();
         refreshNew();
 
+        EventBus.getDefault().register(this);
+
         // When Bluetooth is off, the scan starts from onActivityResult after the user turns it on.
         // If the user declines, the screen closes.
         if (ensureBLEEnabled())
@@ -234,6 +237,9 @@ public class DoubleSensorsActivity extends Activity implements TemperatureManage
     protected void onDestroy()
     {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        sensorAdapter.changeCursor(null);
+        scanAdapter.changeCursor(null);
         // Stops this screen's scan and drops its scan results and RSSI values. The nulled fields
         // make later refresh calls return early.
         mTemperatureManager.stopScan();
