@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -156,11 +157,11 @@ public class MoreSensorsActivity extends Activity implements TemperatureManagerC
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int left, long id) {
 				// A long press deletes the sensor at once, with no confirmation, and both lists
-				// are reloaded. Returning false leaves the long press unconsumed.
+				// are reloaded. The long press is consumed, so no click opens the deleted sensor.
 				mDatabaseHelper.removeSensor(id);
 				refreshNew();
 				refreshStored();
-				return false;
+				return true;
 			}
 		});
 
@@ -179,6 +180,7 @@ public class MoreSensorsActivity extends Activity implements TemperatureManagerC
 
 		refreshStored();
 		refreshNew();
+		EventBus.getDefault().register(this);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -241,6 +243,14 @@ public class MoreSensorsActivity extends Activity implements TemperatureManagerC
 		PollingUtils.stopPollingService(this, SensorsScanService.class, "com.veltezo.service.SensorsScanService");
 		mDatabaseHelper.removeAllNewSensors();
 		mDatabaseHelper.removeRssi();
+		EventBus.getDefault().unregister(this);
+		myApp.setsHandler(null);
+		if (sensorCursor != null) {
+			sensorCursor.close();
+		}
+		if (scanCursor != null) {
+			scanCursor.close();
+		}
 		mDatabaseHelper = null;
 		mTemperatureManager = null;
 	}
