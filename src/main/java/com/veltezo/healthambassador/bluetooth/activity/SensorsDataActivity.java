@@ -40,7 +40,7 @@ public class SensorsDataActivity extends Activity implements TemperatureManagerC
     private DatabaseHelper mDatabaseHelper;
 
     /**
-     * Points at the most recently created instance and is not cleared in this class.
+     * Points at the most recently created instance and is cleared when that instance is destroyed.
      */
     public static SensorsDataActivity instance;
 
@@ -168,6 +168,9 @@ public class SensorsDataActivity extends Activity implements TemperatureManagerC
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
         mDatabaseHelper = null;
         mTemperatureManager = null;
     }
