@@ -39,8 +39,11 @@ public class DoubleSensorAdapter extends CursorAdapter {
         // The tag is set in newView, so every recycled view here carries a ViewHolder.
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         viewHolder.mName.setText(cursor.getString(COLUMN_NAME));
-        // Always shows the normal signal icon, since the recent-flag column is not read here.
-        viewHolder.mStatus.setImageResource(R.drawable.sensors_signal_normal);
+        if (1 == cursor.getInt(COLUMN_RECENT)) {
+            viewHolder.mStatus.setImageResource(R.drawable.sensors_signal_normal);
+        } else {
+            viewHolder.mStatus.setImageResource(R.drawable.sensors_signal_abnormal);
+        }
         viewHolder.mTemp.setText(context.getResources().getString(R.string.temp, cursor.getFloat(COLUMN_TEMP)));
     }
 
