@@ -22,6 +22,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
@@ -196,7 +197,7 @@ public class TemperatureManager implements BluetoothAdapter.LeScanCallback {
     }
 
     public boolean isScan() {
-        return mBluetoothAdapter.startLeScan(this);
+        return scanCallback != null;
     }
 
     public void stopScan() {
@@ -419,21 +420,20 @@ public class TemperatureManager implements BluetoothAdapter.LeScanCallback {
      * 报警
      */
     private void alarm() {
-        MediaPlayer player = MediaPlayer.create(context, R.raw.sensors_alarm);
+        final MediaPlayer player = MediaPlayer.create(context, R.raw.sensors_alarm);
 
-        // The sound loops until it is stopped after the 3-second sleep, which holds the calling
-        // thread for that time.
+        // The sound loops until it is stopped and released 3 seconds later on the main thread.
         player.setLooping(true);
         player.start();
         // Waits 100 ms, vibrates 2000 ms, pauses 500 ms, then vibrates 2500 ms.
         long[] pattern = {100, 2000, 500, 2500};   // 停止 开启 停止 开启
         vibrator.vibrate(pattern, -1); // index为-1表示只震动一次，不重复
-        try {
-            Thread.sleep(3000);
-            player.stop();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-            player.stop();
-        }
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                player.stop();
+                player.release();
+            }
+        }, 3000);
     }
 }
