@@ -216,6 +216,7 @@ public class FragmentSensorsCurve extends Fragment {
 				if (id != sensorId)
 					sensor2Id = id;
 			}
+			cursor1.close();
 			Cursor cursor2 = databaseHelper.getSensorHistory(sensor2Id);
 			sensorName2 = databaseHelper.findSensor_Name(sensor2Id);
 			for (int i = 0; i < size; i++) {
@@ -228,10 +229,18 @@ public class FragmentSensorsCurve extends Fragment {
 					break;
 				}
 			}
+			cursor2.close();
 			Collections.reverse(tempValueList2);
 
 			List<Double> minList = tempValueList.size() > tempValueList2.size() ? tempValueList2 : tempValueList;
 			minSize = minList.size();
+			while (tempValueList.size() > minSize) {
+				timeList.remove(0);
+				tempValueList.remove(0);
+			}
+			while (tempValueList2.size() > minSize) {
+				tempValueList2.remove(0);
+			}
 		} else {
 			minSize = tempValueList.size();
 		}
