@@ -114,7 +114,11 @@ public class FragmentSensorsMeasure extends Fragment {
                     // list. The handler was handed to the activity in onAttach.
                     cursor_data = databaseHelper.getSensorHistory(sensorId);
                     Log.e("提交然后更新: ", "");
-                    updateData(cursor_data, true);
+                    try {
+                        updateData(cursor_data, true);
+                    } finally {
+                        cursor_data.close();
+                    }
 
                     break;
 
@@ -223,8 +227,9 @@ public class FragmentSensorsMeasure extends Fragment {
 
     private void updateData(Cursor cursor, boolean isSingleList) {
 
-        // Time and temperature lists are emptied before each refill, and the adapter receives the
+        // Name, time and temperature lists are emptied before each refill, and the adapter receives the
         // same list objects each time.
+        nameList.clear();
         timeList.clear();
         tempValueList.clear();
 
@@ -241,6 +246,7 @@ public class FragmentSensorsMeasure extends Fragment {
                     anolterSensorId = cursor3.getLong(0);
                 }
             }
+            cursor3.close();
             Cursor anotherCursor = databaseHelper.getSensorHistory(anolterSensorId);
 
             String anotherName = databaseHelper.findSensor_Name(anolterSensorId);
@@ -266,6 +272,7 @@ public class FragmentSensorsMeasure extends Fragment {
                     break;
                 }
             }
+            anotherCursor.close();
         } else {
             // Single mode shows at most 50 history rows of this sensor.
             for (int i = 0; i < 50; i++) {
@@ -566,6 +573,7 @@ public class FragmentSensorsMeasure extends Fragment {
                     sensorsSelfBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            try {
                             switch (type) {
                                 case MAX:
                                     // parseDouble throws NumberFormatException for text that is
@@ -581,6 +589,9 @@ public class FragmentSensorsMeasure extends Fragment {
                                     break;
                                 default:
                                     break;
+                            }
+                            } catch (NumberFormatException e) {
+                                return;
                             }
                             // Both limits are read back from the text views, not taken from the
                             // edited value. This way the upload always carries the pair, including
