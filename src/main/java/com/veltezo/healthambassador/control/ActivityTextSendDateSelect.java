@@ -150,14 +150,16 @@ public class ActivityTextSendDateSelect extends Activity {
                 finish();
                 break;
             case R.id.tv_time:
-                // The day flags are left as they are. A later day tap rebuilds type from them and
+                // The day flags are cleared, so a later day tap starts a fresh weekday bitmask and
                 // replaces this 0.
+                sun = mon = tue = wed = thu = fri = sat = 0;
                 type = 0;
                 setSelect();
                 break;
             case R.id.tv_month:
-                // As with "once", the day flags survive, and any day tap replaces 128 with the
+                // As with "once", the day flags are cleared, and any day tap replaces 128 with the
                 // weekday bitmask.
+                sun = mon = tue = wed = thu = fri = sat = 0;
                 type = 128;
                 setSelect();
                 break;
