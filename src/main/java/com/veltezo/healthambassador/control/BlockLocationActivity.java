@@ -99,8 +99,11 @@ public class BlockLocationActivity extends Activity {
             public void onLoadMore() {
                 // The page is advanced before the request, so the response handler knows which
                 // page the rows belong to.
-                page++;
+                if (list != null) {
+                    page++;
+                }
                 getPositionRecord();
+
             }
         });
 
@@ -147,6 +150,10 @@ public class BlockLocationActivity extends Activity {
         try {
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接");
+                if (page > 1) {
+                    page--;
+                }
+                stop();
                 return;
             }
         } catch (Exception e) {
@@ -170,6 +177,9 @@ public class BlockLocationActivity extends Activity {
             @Override
             public void Fail(Call call, String msg) {
                 Mytoast.show(mContext, "请求错误");
+                if (page > 1) {
+                    page--;
+                }
                 stop();
             }
 
@@ -214,6 +224,9 @@ public class BlockLocationActivity extends Activity {
                             Mytoast.show(mContext, "网络错误203");
                             break;
                     }
+                }
+                if ((map == null || MapUtil.getInt(map, "code") != 200) && page > 1) {
+                    page--;
                 }
             }
         });
