@@ -128,8 +128,11 @@ public class SoundRecordActivity extends Activity {
             public void onLoadMore() {
                 // The page is advanced before the request, so the request asks for the next
                 // pageIndex.
-                page++;
+                if ((type == 1 ? planList : recordList) != null) {
+                    page++;
+                }
                 if (type == 1) {
+
                     onTimeList();
                 } else {
                     HistoryList();
@@ -216,6 +219,10 @@ public class SoundRecordActivity extends Activity {
             // out.
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接,请检查网络");
+                if (page > 1) {
+                    page--;
+                }
+                stop();
                 return;
             }
         } catch (Exception e) {
@@ -242,6 +249,9 @@ public class SoundRecordActivity extends Activity {
             @Override
             public void Fail(Call call, String fail) {
                 Mytoast.show(mContext, "请求错误");
+                if (page > 1) {
+                    page--;
+                }
                 stop();
             }
 
@@ -466,6 +476,10 @@ public class SoundRecordActivity extends Activity {
         try {
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接,请检查网络");
+                if (page > 1) {
+                    page--;
+                }
+                stop();
                 return;
             }
         } catch (Exception e) {
@@ -490,6 +504,9 @@ public class SoundRecordActivity extends Activity {
             @Override
             public void Fail(Call call, String fail) {
                 Mytoast.show(mContext, "请求错误");
+                if (page > 1) {
+                    page--;
+                }
                 stop();
             }
 
