@@ -144,8 +144,11 @@ public class ActivityAppointmentList extends Activity{
             @Override
             public void onLoadMore() {
                 // getAppointmentList reads the field, so the incremented value is the one sent.
-                page++;
+                if (dataList != null) {
+                    page++;
+                }
                 getAppointmentList();
+
             }
         });
 
@@ -171,13 +174,16 @@ public class ActivityAppointmentList extends Activity{
     }
 
     /**
-     * Posts customer id, doctor id, page index and page size. With no network it only shows a
-     * toast and sends nothing. If the network check itself throws, the request still goes out.
+     * Posts customer id, doctor id, page index and page size. With no network it shows a toast,
+     * ends the indicators, steps back a later page and sends nothing. If the network check itself
+     * throws, the request still goes out.
      */
     void getAppointmentList(){
         try {
             if(!NetWorkStatus.isNetworkAvailable(mContext)){
                 Mytoast.show(mContext,"网络未连接");
+                if(page>1) page--;
+                stop();
                 return;
             }
         } catch (Exception e) {
@@ -205,6 +211,7 @@ public class ActivityAppointmentList extends Activity{
             @Override
             public void Fail(Call call, String e) {
                 Mytoast.show(mContext,"请求错误");
+                if(page>1) page--;
                 stop();
             }
 
