@@ -31,6 +31,38 @@ public class AgentWeb {
         return webCreator;
     }
 
+    /** Pauses, resumes and releases the WebView along with its screen. */
+    public WebLifeCycle getWebLifeCycle() {
+        final WebView webView = webCreator.getWebView();
+        return new WebLifeCycle() {
+            @Override
+            public void onPause() {
+                webView.onPause();
+            }
+
+            @Override
+            public void onResume() {
+                webView.onResume();
+            }
+
+            @Override
+            public void onDestroy() {
+                if (webView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) webView.getParent()).removeView(webView);
+                }
+                webView.destroy();
+            }
+        };
+    }
+
+    public interface WebLifeCycle {
+        void onPause();
+
+        void onResume();
+
+        void onDestroy();
+    }
+
     /** Holds the WebView of one AgentWeb. */
     public static class WebCreator {
         private final WebView webView;

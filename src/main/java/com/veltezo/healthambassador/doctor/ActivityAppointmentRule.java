@@ -68,6 +68,27 @@ public class ActivityAppointmentRule extends Activity {
             ll.setVisibility(View.VISIBLE);
         }
     }
+    @Override
+    protected void onPause() {
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onPause();
+        }
+        super.onPause();
+    }
+    @Override
+    protected void onResume() {
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onResume();
+        }
+        super.onResume();
+    }
+    @Override
+    protected void onDestroy() {
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroy();
+    }
     @OnClick(R.id.im_back)
     public void onViewClicked(View view) {
         switch (view.getId()) {
