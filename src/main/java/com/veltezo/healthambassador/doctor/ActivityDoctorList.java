@@ -120,6 +120,7 @@ public class ActivityDoctorList extends Activity {
                 // Only the keyboard's search action triggers a query. Returning false for other
                 // actions leaves them to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    page = 1;
                     getDoctorList();
                     return true;
                 }
@@ -131,9 +132,11 @@ public class ActivityDoctorList extends Activity {
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Incremented before the request. The 201 branch rolls it back when the server has
-                // no more rows.
-                page++;
+                // Incremented before the request, unless no page has loaded yet. The 201 branch
+                // rolls it back when the server has no more rows.
+                if (dataList != null) {
+                    page++;
+                }
                 getDoctorList();
             }
         });
@@ -323,7 +326,12 @@ public class ActivityDoctorList extends Activity {
         try {
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接");
+                if (page > 1) {
+                    page--;
+                }
+                stop();
                 return;
+
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -348,6 +356,9 @@ public class ActivityDoctorList extends Activity {
             @Override
             public void Fail(Call call, String error) {
                 Mytoast.show(mContext, "请求错误");
+                if (page > 1) {
+                    page--;
+                }
                 stop();
             }
 
@@ -394,6 +405,9 @@ public class ActivityDoctorList extends Activity {
                         break;
                     case 202:
                         Mytoast.show(mContext, "网络错误202");
+                        if (page > 1) {
+                            page--;
+                        }
                         break;
                 }
             }
