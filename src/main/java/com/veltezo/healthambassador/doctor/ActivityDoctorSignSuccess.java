@@ -161,6 +161,7 @@ public class ActivityDoctorSignSuccess extends Activity {
                             Mytoast.show(mContext, "解除签约成功");
                             ((App)getApplication()).signId = 0;
                             startActivity(new Intent(mContext, MainTabActivity.class));
+                            finish();
                             break;
                         case 201:
                             Mytoast.show(mContext, "未登录");

@@ -120,9 +120,8 @@ public class SigningTest extends DoctorTestBase {
         assertEquals(1, Json.toInt(c.sign.get("State"), -1));
         assertEquals(0, signId(waiting));
         next(waiting, MainTabActivity.class);
-        click(waiting.findViewById(R.id.tv_cancel));
-        press(DialogInterface.BUTTON_NEGATIVE);
-        waitForToast("失败");
+        assertTrue(waiting.isFinishing());
+
 
         sign(c, 2);
         ActivityDoctorAppointment doctor = doctorHome();
