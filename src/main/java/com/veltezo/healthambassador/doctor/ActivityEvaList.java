@@ -118,8 +118,11 @@ public class ActivityEvaList extends Activity {
             public void onLoadMore() {
                 // The page is advanced before asking. If that page returns 202, the step is rolled
                 // back.
-                page++;
+                if (dataList != null) {
+                    page++;
+                }
                 getEvaList();
+
             }
         });
 
@@ -146,6 +149,8 @@ public class ActivityEvaList extends Activity {
         try {
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接");
+                if (page > 1) page--;
+                stop();
                 return;
             }
         } catch (Exception e) {
@@ -205,6 +210,7 @@ public class ActivityEvaList extends Activity {
                         break;
                     case 201://客户未登录
                         Mytoast.show(mContext, "客户未登录");
+                        if (page > 1) page--;
                         break;
                     case 202:
                         // Code 202 means no rows. On page 1 it empties and hides the list. On a
@@ -224,6 +230,7 @@ public class ActivityEvaList extends Activity {
                         break;
                     case 203:
                         Mytoast.show(mContext, "网络错误203");
+                        if (page > 1) page--;
                         break;
                 }
             }
@@ -231,6 +238,7 @@ public class ActivityEvaList extends Activity {
             @Override
             public void Fail(Call call, String msg) {
                 Mytoast.show(mContext, "请求错误");
+                if (page > 1) page--;
                 stop();
             }
         });
