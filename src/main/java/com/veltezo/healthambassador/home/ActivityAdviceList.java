@@ -91,8 +91,11 @@ public class ActivityAdviceList extends Activity {
             public void onLoadMore() {
                 // The page is advanced before the request. If the server answers 202, the handler
                 // steps it back.
-                page++;
+                if (list != null) {
+                    page++;
+                }
                 getAdviceList();
+
             }
         });
         swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -140,6 +143,10 @@ public class ActivityAdviceList extends Activity {
         try {
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接,请检查网络");
+                if (page > 1) {
+                    page--;
+                }
+                stop();
                 return;
             }
         } catch (Exception e) {
@@ -187,6 +194,7 @@ public class ActivityAdviceList extends Activity {
                             }
                             break;
                         case 201:
+                            if (page > 1) page--;
                             Mytoast.show(mContext, "客户未登录");
                             break;
                         case 202:
@@ -206,6 +214,7 @@ public class ActivityAdviceList extends Activity {
 
                             break;
                         case 203:
+                            if (page > 1) page--;
                             Mytoast.show(mContext, "网络错误203");
                             break;
                     }
@@ -213,6 +222,7 @@ public class ActivityAdviceList extends Activity {
 
             @Override
             public void Fail(Call request, String errMsg) {
+                if (page > 1) page--;
                 Mytoast.show(mContext, "请求错误");
                 stop();
             }
