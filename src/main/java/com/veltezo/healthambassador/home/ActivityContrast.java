@@ -82,4 +82,29 @@ public class ActivityContrast extends Activity {
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onPause() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onResume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onDestroy();
+        }
+        ((App) getApplication()).activities.remove(this);
+        super.onDestroy();
+    }
 }
