@@ -58,6 +58,31 @@ public class ActivityYTJDataList extends Activity {
         init();
     }
 
+    @Override
+    protected void onPause() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onResume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onDestroy();
+        }
+        ((App) getApplication()).activities.remove(this);
+        super.onDestroy();
+    }
+
     void init(){
         // CustomerID is read from the JSON object string stored in preferences under
         // "CustomerInfo".
