@@ -544,6 +544,8 @@ public class DataEntryActivity extends TakePhotoActivity
                         map.put("PR", PR);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Mytoast.show(mContext, "请输入正确的心率");
+                        return;
                     }
                 }
                 if (cb2.isChecked()) {
@@ -566,6 +568,8 @@ public class DataEntryActivity extends TakePhotoActivity
                         map.put("PD", PD);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Mytoast.show(mContext, "请输入正确的血压");
+                        return;
                     }
                 }
                 if (cb3.isChecked()) {
@@ -581,6 +585,8 @@ public class DataEntryActivity extends TakePhotoActivity
                         map.put("BloodOxygen", BloodOxygen);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Mytoast.show(mContext, "请输入正确的血氧量");
+                        return;
                     }
                 }
                 if (cb4.isChecked()) {
@@ -594,6 +600,8 @@ public class DataEntryActivity extends TakePhotoActivity
                         map.put("Step", Step);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Mytoast.show(mContext, "请输入正确的步数");
+                        return;
                     }
                 }
                 if (cb5.isChecked()) {
@@ -609,6 +617,8 @@ public class DataEntryActivity extends TakePhotoActivity
                         map.put("Calorie", Calorie);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Mytoast.show(mContext, "请输入正确的卡路里");
+                        return;
                     }
                 }
                 if (cb6.isChecked()) {
@@ -624,6 +634,8 @@ public class DataEntryActivity extends TakePhotoActivity
                         map.put("BloodGlucose", BloodGlucose);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Mytoast.show(mContext, "请输入正确的血糖");
+                        return;
                     }
                 }
                 if (cb7.isChecked()) {
@@ -639,6 +651,8 @@ public class DataEntryActivity extends TakePhotoActivity
                         map.put("Temperature", Temperature);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Mytoast.show(mContext, "请输入正确的体温");
+                        return;
                     }
                 }
                 if (cb8.isChecked()) {
@@ -654,6 +668,8 @@ public class DataEntryActivity extends TakePhotoActivity
                         map.put("Weight", Weight);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Mytoast.show(mContext, "请输入正确的体重");
+                        return;
                     }
                 }
                 if (cb9.isChecked()) {
@@ -669,6 +685,8 @@ public class DataEntryActivity extends TakePhotoActivity
                         map.put("FatRate", FatRate);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Mytoast.show(mContext, "请输入正确的脂肪率");
+                        return;
                     }
                 }
                 if (cb10.isChecked()) {
@@ -684,6 +702,8 @@ public class DataEntryActivity extends TakePhotoActivity
                         map.put("Moisture", Moisture);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Mytoast.show(mContext, "请输入正确的水分率");
+                        return;
                     }
                 }
                 if (cb11.isChecked()) {
@@ -699,6 +719,8 @@ public class DataEntryActivity extends TakePhotoActivity
                         map.put("Muscle", Muscle);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Mytoast.show(mContext, "请输入正确的肌肉率");
+                        return;
                     }
                 }
                 if (cb12.isChecked()) {
@@ -714,6 +736,8 @@ public class DataEntryActivity extends TakePhotoActivity
                         map.put("Bone", Bone);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Mytoast.show(mContext, "请输入正确的骨骼重量");
+                        return;
                     }
                 }
                 if (cb13.isChecked()) {
@@ -729,6 +753,8 @@ public class DataEntryActivity extends TakePhotoActivity
                         map.put("BM", BM);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Mytoast.show(mContext, "请输入正确的基础代谢");
+                        return;
                     }
                 }
                 // TestDate is the only required field that does not depend on a checkbox. Without
@@ -766,7 +792,7 @@ public class DataEntryActivity extends TakePhotoActivity
         DateFormat df = new DateFormat();
         // Calendar.getInstance(Locale.CHINA) only sets the locale. The time zone stays the device
         // default.
-        String name = "small" + df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        String name = "small" + df.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         //创建目录
         String sdcardDir = Environment.getExternalStorageDirectory() + "/DCIM/Camera/";
         File path = new File(sdcardDir);

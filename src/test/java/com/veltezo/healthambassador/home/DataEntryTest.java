@@ -127,6 +127,9 @@ public class DataEntryTest extends HomeTestBase {
         click(entry.butOver);
         assertEquals("请输入心率", ShadowToast.getTextOfLatestToast());
         type(entry.getWindow().getDecorView(), R.id.ed_1, "7x");
+        click(entry.butOver);
+        assertEquals("请输入正确的心率", ShadowToast.getTextOfLatestToast());
+        type(entry.getWindow().getDecorView(), R.id.ed_1, "72");
         click(entry.cb2);
         click(entry.butOver);
         assertEquals("请输入收缩压", ShadowToast.getTextOfLatestToast());
@@ -138,13 +141,10 @@ public class DataEntryTest extends HomeTestBase {
         click(entry.butOver);
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         pickTime(entry);
-        click(entry.butOver);
-        waitForToast("添加失败");
-
         SPUtils.put(entry, "CustomerInfo", "{\"CustomerID\":1}");
-        type(entry.getWindow().getDecorView(), R.id.ed_1, "70");
         click(entry.butOver);
         waitForToast("未登录");
+
     }
 
     @Test
