@@ -98,9 +98,11 @@ public class DataHistoryActivity extends Activity {
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The counter moves forward before the request. A 202 reply moves it back, so the
-                // next load-more asks for the same page again.
-                page++;
+                // The counter moves forward before the request, unless no page has loaded yet. A
+                // 202 reply moves it back, so the next load-more asks for the same page again.
+                if (mapList != null) {
+                    page++;
+                }
                 getHistoryDataList();
             }
         });
@@ -147,6 +149,11 @@ public class DataHistoryActivity extends Activity {
         try {
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接");
+                if (page > 1) {
+                    page--;
+                }
+                swipeToLoadLayout.setLoadingMore(false);
+                swipeToLoadLayout.setRefreshing(false);
                 return;
             }
         } catch (Exception e) {
@@ -168,6 +175,9 @@ public class DataHistoryActivity extends Activity {
             @Override
             public void Fail(Call call, String e) {
                 Mytoast.show(mContext, "请求错误");
+                if (page > 1) {
+                    page--;
+                }
                 stop();
             }
 
