@@ -84,4 +84,22 @@ public class HealthReportActivity extends Activity {
         }
         return super.onKeyDown(keyCode, event);//退出H5界面
     }
+
+    @Override
+    protected void onPause() {
+        agentweb.getWebLifeCycle().onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        agentweb.getWebLifeCycle().onResume();
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        agentweb.getWebLifeCycle().onDestroy();
+        super.onDestroy();
+    }
 }
