@@ -308,10 +308,9 @@ public class RailActivity extends Activity {
                                         break;
                                     // Only 203 goes on to the real delete call. 200 means the
                                     // scope is in use and blocks deletion, and any other code is
-                                    // dropped without feedback. The success toast appears before
-                                    // scopeDelete has sent anything.
+                                    // dropped without feedback. scopeDelete shows the result of
+                                    // the delete request.
                                     case 203:
-                                        Mytoast.show(mContext, "删除成功");
                                         scopeDelete(Id);
                                         break;
                                     default:
@@ -640,6 +639,7 @@ public class RailActivity extends Activity {
                 holder.tvNum.setText("仅一次");
             } else if (CycleType == 127) {
                 holder.tvNum.setText("每次");
+
             } else {
                 // Example: if only the Monday and Friday checks are true, this builds "每周 一 五 重复".
                 String text = "每周 ";
