@@ -411,6 +411,12 @@ public class RailCreatePlanActivity extends Activity {
                     Mytoast.show(mContext, "请选择间隔时间");
                     return;
                 }
+                try {
+                    Integer.parseInt(edSecond.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    Mytoast.show(mContext, "请选择间隔时间");
+                    return;
+                }
                 // In new mode selectMap starts as an empty map, so the size check catches "nothing
                 // chosen" as well as null.
                 if (selectMap == null || selectMap.size() < 1) {
@@ -582,7 +588,7 @@ public class RailCreatePlanActivity extends Activity {
         Data.put("scopeId", ScopeId);
         Data.put("startTime", startTime);
         Data.put("stopTime", stopTime);
-        // Only emptiness is checked before saving, so the field must hold plain integer text.
+        // Saving checks that the field holds plain integer text before this point is reached.
         // Integer.parseInt throws NumberFormatException on anything else, including a value beyond
         // the int range.
         Data.put("timeInterval", Integer.parseInt(edSecond.getText().toString().trim()));
