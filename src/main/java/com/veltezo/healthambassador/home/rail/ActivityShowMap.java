@@ -154,6 +154,8 @@ public class ActivityShowMap extends Activity {
         mBaiduMap = addBmapView.getMap();
         mBaiduMap.setMyLocationEnabled(true);
         mLocClient = new LocationClient(this);
+        mLocClient.registerLocationListener(myListener);
+        mLocClient.start();
         String data = getIntent().getStringExtra("data");
         Map vals = new Gson().fromJson(
                 data, new TypeToken<Map<String, Object>>() {
