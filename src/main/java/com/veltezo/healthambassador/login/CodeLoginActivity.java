@@ -64,6 +64,7 @@ public class CodeLoginActivity extends Activity {
     TextView tvCode;
     Context mContext;
     boolean clickable = true;
+    Thread countdownThread;
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
         @Override
@@ -99,6 +100,15 @@ public class CodeLoginActivity extends Activity {
         if (code.length() > 0) {
             tvCode.setText("商户编号" + code);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_codelogin, R.id.tv_codemiss, R.id.ima_codeback, R.id.tv_codereg, R.id.btn_code, R.id.btn_codeget, R.id.tv_code})
@@ -210,7 +220,7 @@ public class CodeLoginActivity extends Activity {
                         case 200:
                             Mytoast.show(mContext, "发送验证码成功");
                             clickable = false;
-                            new Thread(new Runnable() {
+                            countdownThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     for (int i = 60; i >= 0; i--) {
@@ -223,7 +233,8 @@ public class CodeLoginActivity extends Activity {
                                         }
                                     }
                                 }
-                            }).start();
+                            });
+                            countdownThread.start();
                             break;
                         case 202:
                             Mytoast.show(mContext, "发送验证码失败");
@@ -353,7 +364,13 @@ public class CodeLoginActivity extends Activity {
             Mytoast.show(mContext, "请输入商户号");
             return;
         }
-        int partnerCode = Integer.parseInt(code);
+        int partnerCode;
+        try {
+            partnerCode = Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            Mytoast.show(mContext, "请输入正确的商户号");
+            return;
+        }
         params.put("partnerCode", partnerCode);
         LoadDialog.start(mContext);
         OKHttpManager.doPost(url, params, new OKHttpManager.PostCallBack() {
