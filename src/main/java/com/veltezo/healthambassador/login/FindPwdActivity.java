@@ -196,6 +196,17 @@ public class FindPwdActivity extends Activity {
     }
 
 
+    Thread countdownThread;
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     Handler handler = new Handler() {
         @SuppressLint("HandlerLeak")
         @Override
@@ -243,7 +254,7 @@ public class FindPwdActivity extends Activity {
                         case 200:
                            Mytoast. show(mContext, "发送验证码成功");
                             Clickable = false;
-                            new Thread(new Runnable() {
+                            countdownThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     for (int i = 60; i >= 0; i--) {
@@ -256,7 +267,8 @@ public class FindPwdActivity extends Activity {
                                         }
                                     }
                                 }
-                            }).start();
+                            });
+                            countdownThread.start();
                             break;
                         case 202:
                             Mytoast. show(mContext, "发送验证码失败");
@@ -340,7 +352,12 @@ public class FindPwdActivity extends Activity {
             Mytoast.show(mContext,"请输入商户号");
             return;
         }
-        parmes.put("partnerCode", Integer.parseInt(s));
+        try {
+            parmes.put("partnerCode", Integer.parseInt(s));
+        } catch (NumberFormatException e) {
+            Mytoast.show(mContext,"请输入正确的商户号");
+            return;
+        }
 
         LoadDialog.start(mContext);
         OKHttpManager.doPost("http://api.partner-service.example:8083/partner.asmx/GetPartnerAPIURL", parmes, new OKHttpManager.PostCallBack() {
