@@ -365,7 +365,13 @@ public class LoginActivity extends Activity {
             Mytoast.show(mContext, "请输入商户号");
             return;
         }
-        int partnerCode = Integer.parseInt(code);
+        int partnerCode;
+        try {
+            partnerCode = Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            Mytoast.show(mContext, "请输入商户号");
+            return;
+        }
         parames.put("partnerCode", partnerCode);
 
         LoadDialog.start(mContext);
