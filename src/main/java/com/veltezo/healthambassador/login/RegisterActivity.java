@@ -77,6 +77,17 @@ public class RegisterActivity extends Activity {
     CheckBox cbReg;
     boolean Clickable = true;
 
+    Thread countdownThread;
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
 
@@ -237,7 +248,7 @@ public class RegisterActivity extends Activity {
                         case 200:
                             Mytoast.show(mContext, "发送验证码成功");
                             Clickable = false;
-                            new Thread(new Runnable() {
+                            countdownThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     //倒计时
@@ -253,7 +264,8 @@ public class RegisterActivity extends Activity {
                                         }
                                     }
                                 }
-                            }).start();
+                            });
+                            countdownThread.start();
 
                             break;
                         default:
@@ -389,7 +401,12 @@ public class RegisterActivity extends Activity {
             Mytoast.show(mContext, "请输入商户号");
             return;
         } else {
-            params.put("partnerCode", Integer.parseInt(partnerCode));
+            try {
+                params.put("partnerCode", Integer.parseInt(partnerCode));
+            } catch (NumberFormatException e) {
+                Mytoast.show(mContext, "请输入商户号");
+                return;
+            }
         }
         LoadDialog.start(mContext);
         OKHttpManager.doPost("http://api.partner.example:8083/partner.asmx/GetPartnerAPIURL", params, new OKHttpManager.PostCallBack() {
