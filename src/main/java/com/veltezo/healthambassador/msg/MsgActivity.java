@@ -160,8 +160,11 @@ public class MsgActivity extends Activity {
             @Override
             public void onLoadMore() {//上拉加载
                 // Asks for the next page. A 202 reply steps this back again.
-                page++;
+                if (list != null) {
+                    page++;
+                }
                 getMsgList();
+
             }
         });
         swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -287,6 +290,8 @@ public class MsgActivity extends Activity {
         page = 1;
         setTextColor();
         type = 0;
+        idList = new ArrayList<>();
+        cb.setChecked(false);
         rlButtom.setVisibility(View.GONE);
         getMsgList();
     }
@@ -300,6 +305,10 @@ public class MsgActivity extends Activity {
             if (NetWorkStatus.isNetworkAvailable(mContext)) {
             } else {
                 Mytoast.show(mContext,"网络未连接");
+                if (page > 1) {
+                    page--;
+                }
+                stop();
                 return;
             }
         } catch (Exception e) {
@@ -408,12 +417,15 @@ public class MsgActivity extends Activity {
                             }
                             break;
                         case 203:
+                            if (page > 1) page--;
                             Mytoast.show(mContext,"网络错误203");
                             break;
                         case 204:
+                            if (page > 1) page--;
                             Mytoast.show(mContext,"网络错误204");
                             break;
                         case 205:
+                            if (page > 1) page--;
                             Mytoast.show(mContext,"网络错误205");
                             break;
                     }
@@ -422,6 +434,7 @@ public class MsgActivity extends Activity {
 
             @Override
             public void Fail(Call call, String msg) {
+                if (page > 1) page--;
                 Mytoast.show(mContext,"请求错误");
                 stop();
             }
@@ -536,6 +549,9 @@ public class MsgActivity extends Activity {
                             // type is reset before the reload so the plain adapter is attached.
                             page = 1;
                             type = 0;
+                            MsgActivity.this.idList = new ArrayList<>();
+                            cb.setChecked(false);
+                            rlButtom.setVisibility(View.GONE);
                             getMsgList();
                             break;
                         case 201:
@@ -545,7 +561,11 @@ public class MsgActivity extends Activity {
                             // 202 also triggers a reload in plain mode, but without a message.
                             page = 1;
                             type = 0;
+                            MsgActivity.this.idList = new ArrayList<>();
+                            cb.setChecked(false);
+                            rlButtom.setVisibility(View.GONE);
                             getMsgList();
+
                             break;
                         case 203:
                             Mytoast.show(mContext,"网络错误203");
