@@ -99,14 +99,14 @@ public class ActivityFeedback extends TakePhotoActivity implements TakePhoto.Tak
 
 
     /**
-     * Returns <external storage>/DCIM/Camera/small + yyyyMMdd_hhmmss + .jpg and creates the folder
+     * Returns <external storage>/DCIM/Camera/small + yyyyMMdd_kkmmss + .jpg and creates the folder
      * as a side effect. Two calls in the same second give the same path. hh is a 12-hour field, so
      * the same clock time in the morning and the evening also gives the same name.
      */
     public static String getPhotopath() {
         String file = "";
         DateFormat format = new DateFormat();
-        String name = format.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        String name = format.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         name = "small" + name;
         file = Environment.getExternalStorageDirectory() + "/DCIM/Camera/";
         File f = new File(file);
@@ -190,6 +190,7 @@ public class ActivityFeedback extends TakePhotoActivity implements TakePhoto.Tak
         // Takes the compressed file path. Inserting at index 0 keeps the "null" add cell at the
         // end.
         String path = result.getImage().getCompressPath();
+        if (path == null) path = result.getImage().getOriginalPath();
         picList.add(0, path);
         swipeTarget.setAdapter(new PicAdapter());
 
@@ -211,6 +212,9 @@ public class ActivityFeedback extends TakePhotoActivity implements TakePhoto.Tak
                 finish();
                 break;
             case R.id.im_pic:
+                if (picList.size() > 4) {
+                    break;
+                }
                 // Index 0 captures with the camera and index 1 picks from the gallery, both
                 // cropped 1:1. Index 2 matches no case, so choosing it only closes the dialog.
                 String[] items = {"拍照", "本地相册", "取消"};
@@ -478,6 +482,7 @@ public class ActivityFeedback extends TakePhotoActivity implements TakePhoto.Tak
                         public void onError(Throwable e) {
                             String str=e.toString();
                             LoadDialog.stop();
+                            Mytoast.show(mContext, "网络错误");
                         }
 
                         @Override
@@ -552,7 +557,9 @@ public class ActivityFeedback extends TakePhotoActivity implements TakePhoto.Tak
                         public void onError(Throwable e) {
 
                             LoadDialog.stop();
+                            Mytoast.show(mContext, "网络错误");
                         }
+
 
                         @Override
                         public void onSuccess(ResponseBody responseBody) {
