@@ -99,6 +99,14 @@ public class ActivityMoney extends Activity {
         tvMoney.setText(getIntent().getStringExtra("money"));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (test_a == this) {
+            test_a = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btn_next, R.id.cb_1, R.id.cb_2, R.id.cb_3, R.id.im_back, R.id.tv_details})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -292,6 +300,7 @@ public class ActivityMoney extends Activity {
                     @Override
                     public void onError(Throwable e) {
                         LoadDialog.stop();
+                        Mytoast.show(mContext, "请求错误");
                     }
 
                     @Override
