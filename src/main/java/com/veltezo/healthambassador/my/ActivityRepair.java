@@ -158,7 +158,7 @@ public class ActivityRepair extends TakePhotoActivity implements TakePhoto.TakeR
      */
     public static String getPhotopath() {
         DateFormat df = new DateFormat();
-        String s = "small" + df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        String s = "small" + df.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         String fpath = Environment.getExternalStorageDirectory() + "/DCIM/Camera/";
         File file = new File(fpath);
         file.mkdirs();
@@ -189,6 +189,9 @@ public class ActivityRepair extends TakePhotoActivity implements TakePhoto.TakeR
     @Override
     public void takeSuccess(TResult result) {
         String path = result.getImage().getCompressPath();
+        if (path == null) {
+            path = result.getImage().getOriginalPath();
+        }
         // Inserting at index 0 keeps the "null" add slot at the end.
         picList.add(0, path);
         // A new adapter makes the grid and the counter refresh.
@@ -215,6 +218,9 @@ public class ActivityRepair extends TakePhotoActivity implements TakePhoto.TakeR
                 finish();
                 break;
             case R.id.im_pic:
+                if (picList.size() - 1 >= 8) {
+                    break;
+                }
                 // Index 2 (cancel) matches no case and only closes the dialog.
                 String items[] = new String[]{"拍照", "本地相册", "取消"};
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
@@ -397,6 +403,7 @@ public class ActivityRepair extends TakePhotoActivity implements TakePhoto.TakeR
                 public void onError(Throwable e) {
                     e.toString();
                     LoadDialog.stop();
+                    Mytoast.show(mContext, "网络错误");
                 }
 
                 @Override
@@ -450,7 +457,9 @@ public class ActivityRepair extends TakePhotoActivity implements TakePhoto.TakeR
                 @Override
                 public void onError(Throwable e) {
                     LoadDialog.stop();
+                    Mytoast.show(mContext, "网络错误");
                 }
+
 
                 @Override
                 public void onSuccess(ResponseBody responseBody) {
