@@ -93,6 +93,10 @@ public class ActivitySetting extends Activity {
     }
 
     private void init() {
+        stApply.setEnabled(false);
+        stNew.setEnabled(false);
+        stUnusual.setEnabled(false);
+        stDND.setEnabled(false);
         try {
             getBasicInfo();
             String versName = getPackageInfo(mContext).versionName;
@@ -360,6 +364,10 @@ public class ActivitySetting extends Activity {
                 }
             }
         });
+        stApply.setEnabled(true);
+        stNew.setEnabled(true);
+        stUnusual.setEnabled(true);
+        stDND.setEnabled(true);
     }
     void settingUpdate(int code){
         try {
