@@ -106,12 +106,17 @@ public class MyInfo1Activity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        getInfo();
+        if (!infoLoaded) {
+            infoLoaded = true;
+            getInfo();
+        }
         init();
     }
 
+    private boolean infoLoaded = false;
     String[] arrayCoummunity;
     int[] arrayID;
+    int loadedComId;
 
     //获得社区信息
     void init() {
@@ -323,6 +328,7 @@ public class MyInfo1Activity extends Activity {
             String idNumber = MapUtil.getString(map, "IDNumber");
             etCard.setText(idNumber);
             int coummunity = MapUtil.getInt(map, "COMID");
+            loadedComId = coummunity;
 
             String address = MapUtil.getString(map, "Address");
             etAddress.setText(address);
@@ -523,7 +529,7 @@ public class MyInfo1Activity extends Activity {
 
         String plus = etPlus.getText().toString().trim();
 
-        int commIndex = 0;
+        int commIndex = loadedComId;
         if (arrayCoummunity != null) {
             for (int i = 0; i < arrayCoummunity.length; i++) {
                 if (community.equals(arrayCoummunity[i])) {
