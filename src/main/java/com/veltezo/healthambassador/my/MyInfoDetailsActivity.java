@@ -225,7 +225,7 @@ public class MyInfoDetailsActivity extends Activity {
             @Override
             public void Success(String s) {
                 LoadDialog.stop();
-                Log.e("info", s);
+                Log.d("info", "customer info loaded, length " + (s == null ? 0 : s.length()));
                 Map<String, Object> map = new Gson().fromJson(s, new TypeToken<Map<String, Object>>() {
                 }.getType());
                 if (map == null) {
