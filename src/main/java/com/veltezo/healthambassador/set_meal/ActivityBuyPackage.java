@@ -395,6 +395,7 @@ public class ActivityBuyPackage extends Activity {
                     @Override
                     public void onClick(View view) {
                         String num = ed_num.getText().toString().trim();
+                        if (num.length() < 1) return;
 
                         SubscriptionNumber = Integer.parseInt(num);
                         mlNum.setText2_text(SubscriptionNumber + "");
@@ -517,7 +518,7 @@ public class ActivityBuyPackage extends Activity {
         prams.put("key", URLManager.getInstance(mContext).APIKEY);
         prams.put("customerId", customerId);//客户ID
         prams.put("channel", cb1.isChecked()?"wx":"alipay");//wx微信 alipay支付宝
-        prams.put("amount", (int) (amount * 100));//支付金额
+        prams.put("amount", (int) Math.round(amount * 100));//支付金额
         prams.put("subject", "健康大使-套餐购买");//支付标题
         prams.put("body", "健康大使-套餐购买");//支付内容
         //套餐信息
@@ -570,7 +571,7 @@ public class ActivityBuyPackage extends Activity {
                             WeChatData._id = 1234;
                             WeChatData._body = "健康大使-购买套餐";
                             WeChatData._url = o_url;
-                            WeChatData._cash = ((int) (amount * 100))+"";
+                            WeChatData._cash = ((int) Math.round(amount * 100))+"";
                             wxpay w=new wxpay(mContext);
                             w.dopay();
                         }
@@ -625,6 +626,7 @@ public class ActivityBuyPackage extends Activity {
             @Override
             public void onError(Throwable e) {
                 LoadDialog.stop();
+                Mytoast.show(mContext, "请求错误");
             }
 
             @Override
@@ -641,5 +643,13 @@ public class ActivityBuyPackage extends Activity {
         Mytoast.show(mContext, "购买成功");
         setResult(RESULT_OK);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (test_a == this) {
+            test_a = null;
+        }
+        super.onDestroy();
     }
 }
