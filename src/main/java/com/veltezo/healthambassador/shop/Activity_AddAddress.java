@@ -275,7 +275,15 @@ public class Activity_AddAddress extends Activity {
         map.put("address_phone", phone);
         map.put("address_detail", address);
 
-        map.put("address_label", "家");
+        if (rb1.isChecked()) {
+            map.put("address_label", "家");
+        }
+        if (rb2.isChecked()) {
+            map.put("address_label", "公司");
+        }
+        if (rb3.isChecked()) {
+            map.put("address_label", "学校");
+        }
         LoadDialog.start(mContext);
         try {
             PostUtil.PostWithMapBack("http://mall.example:8080/", "api/addressUpdate.shtml", map,
