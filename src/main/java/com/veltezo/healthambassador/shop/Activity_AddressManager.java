@@ -163,9 +163,17 @@ public class Activity_AddressManager extends Activity {
                         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                cb.setChecked(false);
+                            }
+                        });
+                        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                cb.setChecked(false);
                             }
                         });
                         builder.show();
+
                     }else {
                         cb.setChecked(true);//无论点哪个地址都不会把默认取消,只能选择另一个取而代之
                     }
