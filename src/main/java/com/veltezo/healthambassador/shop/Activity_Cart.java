@@ -332,12 +332,13 @@ public class Activity_Cart extends Activity {
 
 
     /**
-     * Loads the cart from the server. With no network it only shows a toast and leaves the current
-     * view as it is.
+     * Loads the cart from the server. With no network it shows a toast, ends the refresh spinner
+     * and leaves the current view as it is.
      */
     void CartList() {
         if (!NetWorkStatus.isNetworkAvailable(mContext)) {
             Mytoast.show(mContext, "网络未连接");
+            stop();
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -679,7 +680,13 @@ public class Activity_Cart extends Activity {
                     ll_sure.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            int p_acount = Integer.parseInt(ed_num.getText().toString().trim());
+                            int p_acount;
+                            try {
+                                p_acount = Integer.parseInt(ed_num.getText().toString().trim());
+                            } catch (NumberFormatException e) {
+                                Mytoast.show(mContext, "请输入数量");
+                                return;
+                            }
 
                             for (int i = 0; i < cartList.size(); i++) {
                                 Map<String, Object> goodsMap = cartList.get(i);
