@@ -193,11 +193,11 @@ public class Activity_Eva extends TakePhotoActivity implements TakePhoto.TakeRes
      * 获取照片的存储路径
      */
     public static String getPhotopath() {
-        // The name is "small" plus a yyyyMMdd_hhmmss timestamp and ".jpg", under DCIM/Camera on
+        // The name is "small" plus a yyyyMMdd_kkmmss timestamp and ".jpg", under DCIM/Camera on
         // external storage. mkdirs creates the folder when needed.
         DateFormat df = new DateFormat();
         String str = "small";
-        String name = str + df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        String name = str + df.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         String path = Environment.getExternalStorageDirectory() + "/DCIM/Camera/";
         File path3 = new File(path);
         path3.mkdirs();
@@ -275,6 +275,9 @@ public class Activity_Eva extends TakePhotoActivity implements TakePhoto.TakeRes
             holder.tvName.setText(evaInfo.p_name);
             holder.starBar.setStarMark(evaInfo.star);
             String s = evaInfo.eva;
+            if (holder.watcher != null) {
+                holder.edEva.removeTextChangedListener(holder.watcher);
+            }
             holder.edEva.setText(s);
             // The counter shows characters left out of 100; e.g. 30 typed shows 70.
             holder.tvWordNum.setText((100 - s.length()) + "");
@@ -307,7 +310,7 @@ public class Activity_Eva extends TakePhotoActivity implements TakePhoto.TakeRes
                     return false;
                 }
             });
-            editText.addTextChangedListener(new TextWatcher() {
+            holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -315,11 +318,10 @@ public class Activity_Eva extends TakePhotoActivity implements TakePhoto.TakeRes
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // setText in getView also fires this watcher, and a recycled row collects one
-                    // more watcher on each bind. The index check lets only the row last touched
-                    // write into evaList. An emptied field (length 0) is not written back, so
-                    // evaList keeps its previous text.
-                    if (index >= 0 && s.length() > 0 && index == i) {
+                    // A recycled row drops its previous watcher before setText in getView, so
+                    // each row holds one watcher. The index check lets only the row last touched
+                    // write into evaList. An emptied field (length 0) is written back as empty text.
+                    if (index >= 0 && index == i) {
                         String text = s.toString();
                         tv.setText((100 - text.length()) + "");
                         EvaInfo evaInfo1 = evaList.get(i);
@@ -332,7 +334,8 @@ public class Activity_Eva extends TakePhotoActivity implements TakePhoto.TakeRes
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            editText.addTextChangedListener(holder.watcher);
             // Focus is cleared on every bind and given back only to the touched row, so recycling
             // does not move the cursor to another item.
             editText.clearFocus();
@@ -355,6 +358,7 @@ public class Activity_Eva extends TakePhotoActivity implements TakePhoto.TakeRes
             TextView tvWordNum;
             @BindView(R.id.gv)
             NoScrollGridView gv;
+            TextWatcher watcher;
 
             Holder(View view) {
                 ButterKnife.bind(this, view);
@@ -626,6 +630,7 @@ public class Activity_Eva extends TakePhotoActivity implements TakePhoto.TakeRes
                 files[i] = new File(path);
                 keys[i] = key;
             }
+            LoadDialog.start(mContext);
             try {
                 PostUtil.PostWithMapBack("http://shop.example:8080/", "api/orderComment.shtml", map, keys, files, new PostUtil.CallBack<HttpResult<Map<String, Object>>>() {
                     @Override
