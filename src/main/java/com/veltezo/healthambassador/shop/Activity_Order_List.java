@@ -220,8 +220,11 @@ public class Activity_Order_List extends Activity {
         swipeToLoad.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                page++;
+                if (orderList != null) {
+                    page++;
+                }
                 orderList();
+
 
             }
         });
@@ -240,6 +243,8 @@ public class Activity_Order_List extends Activity {
     void orderList() {
         if (!NetWorkStatus.isNetworkAvailable(mContext)) {
             Mytoast.show(mContext, "网络未连接");
+            if (page > 1) page--;
+            stop();
             return;
         }
         Map<String, String> map = new HashMap<String, String>(16);
@@ -261,9 +266,11 @@ public class Activity_Order_List extends Activity {
                 switch (result.getFlag()) {
                     case -2:
                         Mytoast.show(mContext, "网络错误-2");
+                        if (page > 1) page--;
                         break;
                     case -1:
                         Mytoast.show(mContext, "网络错误-1");
+                        if (page > 1) page--;
                         break;
                     case 0:
                         if(page==1){
@@ -271,6 +278,7 @@ public class Activity_Order_List extends Activity {
                             swipeTarget.setAdapter(new OrderAdapter());
                         }else {
                             Mytoast.show(mContext, "已经到底了");
+                            page--;
                         }
                         break;
                     case 1:
@@ -290,6 +298,7 @@ public class Activity_Order_List extends Activity {
             @Override
             public void onError(Throwable e) {
                 stop();
+                if (page > 1) page--;
                 Mytoast.show(mContext, "网络错误,请稍候重试");
             }
 
