@@ -152,7 +152,7 @@ public class Activity_To_Assess extends TakePhotoActivity implements TakePhoto.T
      */
     public static String getPhotopath() {//图片名
         final DateFormat format = new DateFormat();
-        String photoname = "small" + format.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        String photoname = "small" + format.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         String path = Environment.getExternalStorageDirectory() + "/DCIM/Camera/";//图片路径
         File fileDir = new File(path);
         // The return value of mkdirs is ignored, so an existing folder is fine.
