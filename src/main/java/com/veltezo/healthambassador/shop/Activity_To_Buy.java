@@ -120,12 +120,12 @@ public class Activity_To_Buy extends Activity {
     Map<String, String> specMap4;
     Map<String, String> specMap5;
     Map<String, String> specMap6;
-    List<TextView> textViewList1;
-    List<TextView> textViewList2;
-    List<TextView> textViewList3;
-    List<TextView> textViewList4;
-    List<TextView> textViewList5;
-    List<TextView> textViewList6;
+    List<TextView> textViewList1 = new ArrayList<>();
+    List<TextView> textViewList2 = new ArrayList<>();
+    List<TextView> textViewList3 = new ArrayList<>();
+    List<TextView> textViewList4 = new ArrayList<>();
+    List<TextView> textViewList5 = new ArrayList<>();
+    List<TextView> textViewList6 = new ArrayList<>();
     /**
      * Number of spec types named in noteInfo. A selection counts as complete when this many slots
      * are filled.
