@@ -89,9 +89,7 @@ public class Util {
         }
         Date d = null;
         try {
-            SimpleDateFormat in = new SimpleDateFormat(inPattern);
-            in.setLenient(false);
-            d = in.parse(dateTime.trim());
+            d = parseWhole(dateTime.trim(), inPattern);
         } catch (Exception e) {
             d = null;
         }
