@@ -337,7 +337,7 @@ public class AddressSelect extends Activity implements View.OnClickListener{
         for (int i=0;i<allAreaList.size();i++){
             int dID=MapUtil.getInt(allAreaList.get(i), "Id");
             if (dID==disID){
-                return MapUtil.getString(allAreaList.get(i), "name");
+                return MapUtil.getString(allAreaList.get(i), "DisName");
             }
         }
         return null;
