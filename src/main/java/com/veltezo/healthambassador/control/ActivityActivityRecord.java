@@ -265,4 +265,27 @@ public class ActivityActivityRecord extends Activity {
         });
     }
 
+    @Override
+    protected void onPause() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onResume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -213,4 +213,28 @@ public class CurveOneActivity extends Activity {
             ll.setVisibility(View.VISIBLE);
         }
     }
+
+    @Override
+    protected void onPause() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onResume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroy();
+    }
 }

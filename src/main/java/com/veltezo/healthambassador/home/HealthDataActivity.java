@@ -386,4 +386,28 @@ public class HealthDataActivity extends Activity {
                 break;
         }
     }
+
+    @Override
+    protected void onPause() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onResume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (agentweb != null) {
+            agentweb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroy();
+    }
 }
