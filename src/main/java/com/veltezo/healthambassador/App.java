@@ -2,6 +2,7 @@ package com.veltezo.healthambassador;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Handler;
 
 import java.util.ArrayList;
@@ -17,7 +18,8 @@ public class App extends Application {
     private static App instance;
 
     /**
-     * Screens add themselves here; exitApplication finishes all of them.
+     * Screens add themselves here; exitApplication finishes all of them. A destroyed screen is
+     * dropped from it.
      */
     public List<Activity> activities = new ArrayList<>();
 
@@ -45,7 +47,38 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+        });
     }
+
 
     public void setsHandler(Handler handler) {
         this.sHandler = handler;
