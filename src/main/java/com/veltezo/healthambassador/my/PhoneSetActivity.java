@@ -61,6 +61,17 @@ public class PhoneSetActivity extends Activity {
      * and any other value keeps it blocked and shows the count. The handler is created with the
      * activity, so it runs on the main thread.
      */
+    Thread countdownThread;
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler(){
         @Override
@@ -229,7 +240,7 @@ public class PhoneSetActivity extends Activity {
                             // This is set before the first tick arrives, so a tap during the first
                             // second is already ignored.
                             clickable = false;
-                            new Thread(new Runnable() {
+                            countdownThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Posts 61 ticks one second apart. Ticks 60 down to 1 show the
@@ -247,7 +258,8 @@ public class PhoneSetActivity extends Activity {
                                         }
                                     }
                                 }
-                            }).start();
+                            });
+                            countdownThread.start();
                             break;
                         case 202:
                             Mytoast.show(mContext, "发送验证码失败");
