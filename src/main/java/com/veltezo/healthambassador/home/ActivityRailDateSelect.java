@@ -122,9 +122,10 @@ public class ActivityRailDateSelect extends Activity {
                 finish();
                 break;
             case R.id.tv_time:
-                // The day flags are kept. The next day tap rebuilds the mask from them and brings
-                // back the earlier days.
+                // The day flags are cleared, so the next day tap starts a fresh mask.
+                sun = mon = tue = wed = thu = fri = sat = 0;
                 CycleType = 0;
+
                 setSelect();
                 break;
             case R.id.tv_1:

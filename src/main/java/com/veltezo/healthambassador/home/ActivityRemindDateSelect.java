@@ -177,8 +177,9 @@ public class ActivityRemindDateSelect extends Activity {
                                 Day = dayOfMonth;
                                 tvTime.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
 
-                                // Only type switches to single-date mode. The weekday flags keep
-                                // their values, so a later weekday tap rebuilds type from them.
+                                // Type switches to single-date mode and the weekday flags are
+                                // cleared, so a later weekday tap starts a fresh mask.
+                                sun = mon = tue = wed = thu = fri = sat = 0;
                                 type = 0;
                                 setSelect();
                             }
@@ -186,9 +187,10 @@ public class ActivityRemindDateSelect extends Activity {
                         car.get(Calendar.DATE)).show();
                 break;
             case R.id.tv_all:
-                // The seven flags are not changed here, so a later weekday tap computes type from
-                // the flags alone.
+                // The seven flags are cleared here, so a later weekday tap starts a fresh mask.
+                sun = mon = tue = wed = thu = fri = sat = 0;
                 type = 127;
+
                 setSelect();
                 break;
             case R.id.tv_1:
