@@ -242,4 +242,12 @@ public class Activity_OrderPay2 extends Activity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (test_a == this) {
+            test_a = null;
+        }
+        super.onDestroy();
+    }
 }
