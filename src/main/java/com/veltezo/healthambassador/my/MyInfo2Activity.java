@@ -77,14 +77,6 @@ public class MyInfo2Activity extends Activity {
         getInfo();
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Runs every time the screen comes back to the front, so unsaved edits are replaced by the
-        // server's values.
-        getInfo();
-    }
-
     /**
      * 获取身体信息
      */
