@@ -435,7 +435,7 @@ public class PerfectInfoActivity extends Activity {
         OKHttpManager.doPost(URLManager.getInstance(mContext).GET_INFO, params, new OKHttpManager.PostCallBack() {
             @Override
             public void Success(String json) {
-                Log.e("info", json);
+                Log.d("info", "customer info loaded, length " + (json == null ? 0 : json.length()));
                 LoadDialog.stop();
                 Map result = new Gson().fromJson(json, new TypeToken<Map<String, Object>>() {
                 }.getType());

@@ -117,7 +117,7 @@ public class MyInfo2Activity extends Activity {
 
             @Override
             public void Success(String response) {
-                Log.e("info", response);
+                Log.d("info", "customer info loaded, length " + (response == null ? 0 : response.length()));
                 // The dialog is stopped before parsing, so it is already gone whatever the parse
                 // does.
                 LoadDialog.stop();

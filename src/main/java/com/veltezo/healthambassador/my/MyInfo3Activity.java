@@ -146,7 +146,7 @@ public class MyInfo3Activity extends Activity {
 
             @Override
             public void Success(String json) {
-                Log.e("info",json);
+                Log.d("info", "customer info loaded, length " + (json == null ? 0 : json.length()));
                 LoadDialog.stop();
                 Map jsonObj = new Gson().fromJson(json, new TypeToken<Map<String,Object>>() {}.getType());
                 if (jsonObj != null) {
