@@ -19,6 +19,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.app.AlertDialog;
 import android.widget.ImageView;
@@ -360,6 +362,34 @@ public class ThermometerTest extends AppTestBase {
     }
 
     @Test
+    public void silentPatchShowsNoSignalAndALongPressOnlyDeletesIt() {
+        storedPatch(A, 10);
+        storedPatch(B, 10);
+        DoubleSensorsActivity screen = fromHub(R.id.tp_double_ll, DoubleSensorsActivity.class);
+        ListView mine = screen.findViewById(R.id.sensors_stored_lv);
+        assertEquals(R.drawable.sensors_signal_abnormal, icon(mine));
+        longPress(mine, 0);
+        assertEquals("[Patch02]", names(mine).toString());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void limitThatIsNoNumberKeepsThePopupAndTheLimit() {
+        storedPatch(A, 10);
+        DoubleSensorsActivity screen = fromHub(R.id.tp_double_ll, DoubleSensorsActivity.class);
+        tapRow(screen.findViewById(R.id.sensors_stored_lv), 0);
+        SensorsDataActivity data = next(screen, SensorsDataActivity.class);
+        click(data.findViewById(R.id.sensor_max_tv));
+        View pop = popup().getContentView();
+        type(pop, R.id.sensors_value_et, ".");
+        click(pop.findViewById(R.id.sensors_ok_btn));
+        type(pop, R.id.sensors_value_et, "");
+        click(pop.findViewById(R.id.sensors_ok_btn));
+        assertTrue(popup().isShowing());
+        assertEquals("38.0°C", text(data, R.id.sensor_max_tv));
+    }
+
+    @Test
     public void wearerAndPatchNamesAreEditedAndKept() {
         DoubleSensorsActivity screen = fromHub(R.id.tp_double_ll, DoubleSensorsActivity.class);
         hear(A, 36.5);
@@ -481,6 +511,17 @@ public class ThermometerTest extends AppTestBase {
     private ActivityTemperaturePatch startHub() {
         signIn(customer);
         return start(ActivityTemperaturePatch.class);
+    }
+
+    /** A finger held on the row past the long-press time, then lifted. */
+    private static void longPress(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The signal icon of the first row of a stored-patch list. */

@@ -109,6 +109,14 @@ public class TimedTextTest extends ControlTestBase {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(select).getResultCode());
     }
 
+    /** J19: once after a day clears the days, so tapping that day again picks it rather than dropping it. */
+    @Test
+    public void repeatOnceThenDay() {
+        ActivitySendTextOnTime send = start(ActivitySendTextOnTime.class);
+        repeat(send, R.id.tv_days, R.id.tv_2, R.id.tv_time, R.id.tv_2);
+        assertEquals("(每周 一 )发送", text(send.getWindow().getDecorView(), R.id.tv_days));
+    }
+
     /** J20-J23: pending and sent tabs; delete a record; edit a plan (repeat and template kept); delete the plan. */
     @Test
     public void plansAndRecords() {

@@ -2,6 +2,8 @@ package com.veltezo.healthambassador.doctor;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,9 +16,13 @@ import com.veltezo.healthambassador.MainTabActivity;
 import com.veltezo.healthambassador.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 import stubserver.Customer;
 import stubserver.Json;
+import stubserver.Table;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -103,6 +109,41 @@ public class SigningTest extends DoctorTestBase {
         click(shown.findViewById(R.id.im_back));
         assertTrue(shown.isFinishing());
         assertNull(shadowOf(shown).getNextStartedActivity());
+    }
+
+    @Test
+    public void loadMoreAfterAnOfflineStartAndSearchAfterALoadMore() {
+        Table doctors = server.state().table("doctors");
+        for (int i = 0; i < 20; i++) {
+            Map<String, Object> d = Json.copy(doctors.all().get(0));
+            d.remove(doctors.idKey());
+            d.put("Adept", "康复训练");
+            doctors.insert(d);
+        }
+        ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        try {
+            logIn();
+            MainTabActivity main = homeDoctorTile(start(MainTabActivity.class));
+            click(latestDialog().findViewById(R.id.tv_ok));
+            shadowOf(net).setActiveNetworkInfo(null);
+            ActivityDoctorList list = next(main, ActivityDoctorList.class);
+            toast("网络未连接");
+            shadowOf(net).setActiveNetworkInfo(online);
+            ListView rows = list.findViewById(R.id.swipe_target);
+            SwipeToLoadLayout swipe = list.findViewById(R.id.swipeToLoadLayout);
+            swipe.setLoadingMore(true);
+            waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20);
+            swipe.setLoadingMore(true);
+            waitUntil(() -> rows.getAdapter().getCount() == 25);
+
+            EditText condition = list.findViewById(R.id.et_condition);
+            condition.setText("糖尿病");
+            condition.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitUntil(() -> rows.getAdapter().getCount() == 2);
+        } finally {
+            doctors.removeIf(d -> "康复训练".equals(d.get("Adept")));
+        }
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.veltezo.healthambassador.other.ScanActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,6 +41,7 @@ import stubserver.Customer;
 import stubserver.Json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +194,21 @@ public class HomeTabTest extends HomeTestBase {
         list.swipeToLoadLayout.setLoadingMore(true);
         waitForToast("已经到底了");
         assertEquals(1, list.page);
+    }
+
+    @Test
+    public void theDoctorTilesReplyAfterTheScreenIsClosedIsDropped() throws Exception {
+        logIn();
+        ActivityController<MainTabActivity> screen = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity main = screen.get();
+        waitUntil(() -> ((GridView) main.findViewById(R.id.gv)).getChildCount() == 3);
+        settle();
+        synchronized (server.state()) {
+            click(main.findViewById(R.id.iv_docfa));
+            screen.pause().stop().destroy();
+        }
+        settle();
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
     @Test

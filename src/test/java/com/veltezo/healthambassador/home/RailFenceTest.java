@@ -409,6 +409,10 @@ public class RailFenceTest extends AppTestBase {
         click(save);
         waitForToast("开始时间早于结束时间");
         pickTime(plan.findViewById(R.id.line_end), 2030, 5, 1, 9, 0);
+        type(plan.getWindow().getDecorView(), R.id.ed_second, "99999999999");
+        click(save);
+        assertEquals("请选择间隔时间", ShadowToast.getTextOfLatestToast());
+        type(plan.getWindow().getDecorView(), R.id.ed_second, "30");
         server.state().table("efScopes", "Id").delete(home.get("Id"));
         click(save);
         waitForToast("ScopeId不存在");

@@ -262,4 +262,21 @@ public class LoginScreensTest extends AppTestBase {
         clickToast(find.btnPwd, "验证码错误或已失效");
         assertFalse(find.isFinishing());
     }
+
+    /** A merchant code too long for a number is refused with a toast on each screen that asks for it. */
+    @Test
+    public void overlongMerchantCodeIsRefused() {
+        overlongMerchant(start(LoginActivity.class), R.id.tv_locode, "请输入商户号");
+        overlongMerchant(start(RegisterActivity.class), R.id.tv_recode, "请输入商户号");
+        overlongMerchant(start(CodeLoginActivity.class), R.id.tv_code, "请输入正确的商户号");
+        overlongMerchant(start(FindPwdActivity.class), R.id.tv_pwdcode, "请输入正确的商户号");
+    }
+
+    static void overlongMerchant(Activity a, int labelId, String toast) {
+        ShadowToast.reset();
+        click(a.findViewById(labelId));
+        ((EditText) latestDialog().findViewById(R.id.ed_num)).setText("99999999999");
+        clickToast(latestDialog().findViewById(R.id.tv_sure), toast);
+        assertFalse(a.isFinishing());
+    }
 }

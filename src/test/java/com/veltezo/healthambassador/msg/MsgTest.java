@@ -86,4 +86,22 @@ public class MsgTest extends MyTestBase {
         waitForToast("暂无此类消息");
         assertEquals(View.GONE, msg.findViewById(R.id.fl_lv).getVisibility());
     }
+
+    @Test
+    public void switchingCategoryDropsTheSelection() {
+        Customer c = signIn();
+        MainTabActivity tabs = tabsWithMessages(c);
+        click(textView(tabs.getWindow().getDecorView(), "消息"));
+        MsgActivity msg = next(tabs, MsgActivity.class);
+        waitUntil(() -> rows(msg).getAdapter() != null && rows(msg).getAdapter().getCount() == 3);
+        click(msg.findViewById(R.id.iv_edit));
+        click(msg.cb);
+        click(msg.findViewById(R.id.ll_msg4));
+        waitUntil(() -> rows(msg).getAdapter().getCount() == 2);
+        assertFalse(msg.cb.isChecked());
+        click(msg.findViewById(R.id.iv_edit));
+        click(msg.findViewById(R.id.tv_delete));
+        waitForToast("删除失败");
+        assertTrue(server.state().table("sysMessages").where("CustomerID", c.id).stream().noneMatch(m -> Boolean.TRUE.equals(m.get("Deleted"))));
+    }
 }

@@ -100,6 +100,27 @@ public class MyInfoTest extends MyTestBase {
     }
 
     @Test
+    public void basicInfoKeepsUnsavedEditsAndAnUnlistedCommunity() throws Exception {
+        Customer c = signIn();
+        c.basicInfo.put("COMID", 99);
+        c.basicInfo.put("Community", "老城社区");
+        ActivityController<MyInfo1Activity> screen = screen(start(MyInfoDetailsActivity.class), R.id.iv_ed1, MyInfo1Activity.class);
+        MyInfo1Activity basic = screen.get();
+        waitUntil(() -> basic.arrayCoummunity != null && text(basic, R.id.tv_community).equals("老城社区"));
+        settle();
+        type(basic.getWindow().getDecorView(), R.id.et_CName, "张三丰");
+        type(basic.getWindow().getDecorView(), R.id.et_card, "440106198506150022");
+        type(basic.getWindow().getDecorView(), R.id.et_address, "广州市天河区石牌");
+        comeBack(screen);
+        settle();
+        assertEquals("张三丰", text(basic, R.id.et_CName));
+        click(basic.findViewById(R.id.but_next));
+        waitForToast("成功");
+        assertEquals("张三丰", c.basicInfo.get("CName"));
+        assertEquals(99, Json.toInt(c.basicInfo.get("COMID"), 0));
+    }
+
+    @Test
     public void changePhoto() throws Exception {
         Customer c = signIn();
         MyInfoDetailsActivity details = start(MyInfoDetailsActivity.class);

@@ -13,12 +13,15 @@ import com.veltezo.healthambassador.set_meal.ActivityMealOrderList;
 import com.veltezo.healthambassador.set_meal.Activity_Setmail_List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Customer;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +73,21 @@ public class MyTabTest extends MyTestBase {
         waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.tv_ok) != null);
         click(latestDialog().findViewById(R.id.tv_ok));
         assertEquals(ActivityDoctorList.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDoctorEntrysReplyAfterTheScreenIsClosedIsDropped() throws Exception {
+        signIn();
+        ActivityController<MainTabActivity> screen = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity tabs = screen.get();
+        click(tabs.findViewById(R.id.main_tab_my));
+        waitUntil(() -> text(tabs, R.id.tv_name).length() > 0);
+        settle();
+        synchronized (server.state()) {
+            click(tabs.findViewById(R.id.ll_mydoctor));
+            screen.pause().stop().destroy();
+        }
+        settle();
+        assertNull(shadowOf(tabs).peekNextStartedActivity());
     }
 }

@@ -4,9 +4,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.pattonsoft.pattonutil1_0.util.SPUtils;
+import com.veltezo.healthambassador.MainTabActivity;
 import com.veltezo.healthambassador.R;
 import com.veltezo.healthambassador.login.LoginActivity;
 import com.veltezo.healthambassador.shop.Activity_AddressManager;
@@ -46,6 +51,30 @@ public class SettingsTest extends MyTestBase {
         waitUntil(() -> on(again, R.id.st_DND));
         assertFalse(on(again, R.id.st_new));
         assertTrue(on(again, R.id.st_apply));
+    }
+
+    /** A finger put down on the view and lifted, as a user taps (a disabled view ignores it). */
+    static void tap(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void switchTappedBeforeTheSettingsLoadSendsNothing() throws Exception {
+        Customer c = signIn();
+        MainTabActivity tabs = myTab();
+        ActivitySetting set;
+        synchronized (server.state()) {
+            set = open(tabs, R.id.ima_myset, ActivitySetting.class);
+            tap(set.findViewById(R.id.st_DND));
+        }
+        waitUntil(() -> on(set, R.id.st_apply));
+        settle();
+        assertTrue(on(set, R.id.st_new) && on(set, R.id.st_unusual));
+        assertFalse(on(set, R.id.st_DND));
+        assertEquals(true, server.state().table("msgSettings", "CustomerID").find(c.id).get("PushSignMsg"));
     }
 
     @Test

@@ -161,4 +161,22 @@ public class SetMealTest extends MyTestBase {
         assertEquals("2024-02-01 00:00:00", owned.get("ExpireDate"));
         assertTrue(start(ActivityBuyPackage.class, new Intent().putExtra("type", 1)).isFinishing());
     }
+
+    @Test
+    public void priceIsSentInWholeCentsAndAnEmptyCountIsIgnored() {
+        Customer c = signIn();
+        Map<String, Object> owned = expiredPackage(c);
+        owned.put("ChargeStandard", 19.9);
+        ActivityBuyPackage buy = start(ActivityBuyPackage.class,
+                new Intent().putExtra("type", 3).putExtra("after", 1).putExtra("info", Json.write(owned)));
+        click(buy.findViewById(R.id.ml_num));
+        type(latestDialog().getWindow().getDecorView(), R.id.ed_num, "");
+        click(latestDialog().findViewById(R.id.ll_sure));
+        assertTrue(latestDialog().isShowing());
+        assertEquals("1", ((MyLine) buy.findViewById(R.id.ml_num)).getText2_text());
+        click(buy.findViewById(R.id.cb_2));
+        click(buy.findViewById(R.id.btn_next));
+        waitForToast("支付失败");
+        assertEquals(1990, Json.toInt(lastOrder(c).get("Amount"), 0));
+    }
 }

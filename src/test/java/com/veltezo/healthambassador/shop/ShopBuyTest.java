@@ -2,6 +2,8 @@ package com.veltezo.healthambassador.shop;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,9 +22,11 @@ import com.veltezo.healthambassador.view.activity.AddressSelect;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -55,6 +59,32 @@ public class ShopBuyTest extends ShopBase {
         assertEquals("健康手表", text(row(products, 0), R.id.tv_title));
         row(products, 0).findViewById(R.id.ll_one).performClick();
         assertEquals(20, next(main, Activity_Goods_Info.class).getIntent().getIntExtra("p_id", 0));
+    }
+
+    @Test
+    public void pullToRefreshStopsWhenOfflineOrWithoutCategories() {
+        SwipeToLoadLayout swipe = shopTab().findViewById(R.id.swipeToLoadLayout);
+        ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        swipe.setRefreshing(true);
+        waitForToast("网络未连接");
+        waitUntil(() -> !swipe.isRefreshing());
+        shadowOf(net).setActiveNetworkInfo(online);
+
+        List<Map<String, Object>> types = server.state().table("productTypes", "pt_id").all();
+        List<Map<String, Object>> seeded = new ArrayList<>(types);
+        types.clear();
+        try {
+            MainTabActivity main = mainScreen();
+            click(main.findViewById(R.id.main_tab_shop));
+            waitForToast("暂无记录");
+            SwipeToLoadLayout empty = main.findViewById(R.id.swipeToLoadLayout);
+            empty.setRefreshing(true);
+            waitUntil(() -> !empty.isRefreshing());
+        } finally {
+            types.addAll(seeded);
+        }
     }
 
     /** The tab of the spec sheet's group (fl_spec1..6) with that label. */
@@ -221,6 +251,18 @@ public class ShopBuyTest extends ShopBase {
         assertEquals(View.GONE, noMember.findViewById(R.id.tv_edit).getVisibility());
     }
 
+    @Test
+    public void cartQuantityLeftEmptyIsAskedFor() {
+        Activity_Cart cart = cart(shopTab());
+        ListView list = cart.findViewById(R.id.lv_order);
+        row(list, 0).findViewById(R.id.tv_num).performClick();
+        View dialog = latestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.ed_num)).setText("");
+        dialog.findViewById(R.id.ll_sure).performClick();
+        assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
+        assertTrue(latestDialog().isShowing());
+    }
+
     static void addAddress(String name, int state) {
         server.state().table("addresses", "address_id").insert(Json.obj("m_id", mId(), "address_state", state,
                 "address_name", name, "address_phone", "13900000000", "address_province", "广东省",
@@ -384,5 +426,37 @@ public class ShopBuyTest extends ShopBase {
         waitForToast("删除成功");
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("乙", text(row(list, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void editedAddressKeepsItsLabel() {
+        mainScreen();
+        addAddress("丙", 1);
+        rows("addresses", "address_id").get(0).put("address_label", "公司");
+        Activity_AddressManager manager = start(Activity_AddressManager.class);
+        ListView list = manager.findViewById(R.id.lv_address);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.tv_edit).performClick();
+        Activity_AddAddress edit = next(manager, Activity_AddAddress.class);
+        type(edit.getWindow().getDecorView(), R.id.ed_name, "丙丙");
+        click(edit.findViewById(R.id.tv_save));
+        waitForToast("修改成功");
+        assertEquals("丙丙", rows("addresses", "address_id").get(0).get("address_name"));
+        assertEquals("公司", rows("addresses", "address_id").get(0).get("address_label"));
+    }
+
+    @Test
+    public void cancellingTheNewDefaultUnticksIt() {
+        mainScreen();
+        addAddress("甲", 1);
+        addAddress("乙", 0);
+        Activity_AddressManager manager = start(Activity_AddressManager.class);
+        ListView list = manager.findViewById(R.id.lv_address);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        CheckBox second = row(list, 1).findViewById(R.id.cb);
+        second.performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(second.isChecked());
+        assertEquals(1, Json.toInt(rows("addresses", "address_id").get(0).get("address_state"), 0));
     }
 }

@@ -260,6 +260,26 @@ public class ShopOrderTest extends ShopBase {
     }
 
     @Test
+    public void reviewTextClearedAfterTypingIsSentEmpty() {
+        MainTabActivity main = shopTab();
+        String code = placeOrder(main, 14, 141, 1);
+        set(code, "o_pay_state", 1);
+        set(code, "o_state", 4);
+        Activity_Order_List list = orders(main, 1);
+        row(list.findViewById(R.id.swipe_target), 0).findViewById(R.id.tv_eva).performClick();
+        Activity_Eva eva = next(list, Activity_Eva.class);
+        View item = row(eva.findViewById(R.id.lv_good_vea), 0);
+        item.findViewById(R.id.ed_eva).dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        type(item, R.id.ed_eva, "很准");
+        type(item, R.id.ed_eva, "");
+        assertEquals("100", text(item, R.id.tv_word_num));
+        click(eva.findViewById(R.id.tv_fabu));
+        waitForToast("评价成功");
+        Map<?, ?> first = (Map<?, ?>) ((List<?>) server.state().table("comments", "o_code").find(code).get("items")).get(0);
+        assertEquals("", first.get("item_content"));
+    }
+
+    @Test
     public void orderDetailShowsTheOrder() {
         MainTabActivity main = shopTab();
         String code = placeOrder(main, 16, 161, 3);
