@@ -44,6 +44,7 @@ import com.veltezo.healthambassador.bluetooth.broadcastreciver.StartPeriodicScan
 import com.veltezo.healthambassador.bluetooth.broadcastreciver.StopPeriodicScanBroadcastReceiver;
 import com.veltezo.healthambassador.bluetooth.database.DatabaseHelper;
 import com.veltezo.healthambassador.other.ScanActivity;
+import com.veltezo.healthambassador.bluetooth.jHAppConstant;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -518,7 +519,7 @@ public class MoreSensorsActivity extends Activity implements TemperatureManagerC
 		public void handleMessage(final Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				case 32:
+				case jHAppConstant.SENSORS_UNCONNECT:
 					refreshStored();
 					break;
 

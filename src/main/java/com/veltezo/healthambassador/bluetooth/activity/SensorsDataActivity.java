@@ -26,6 +26,7 @@ import com.veltezo.healthambassador.bluetooth.ble.TemperatureManagerCallback;
 import com.veltezo.healthambassador.bluetooth.database.DatabaseHelper;
 import com.veltezo.healthambassador.bluetooth.fragment.FragmentSensorsCurve;
 import com.veltezo.healthambassador.bluetooth.fragment.FragmentSensorsMeasure;
+import com.veltezo.healthambassador.bluetooth.jHAppConstant;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -148,7 +149,7 @@ public class SensorsDataActivity extends Activity implements TemperatureManagerC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(NewDataCallback messageEvent) {
         Message msg = new Message();
-        msg.what = 33;
+        msg.what = jHAppConstant.DATA_UPDATE;
         // mHandler must have been set through setHandler before the first event, callback or RSSI
         // update, or this send throws.
         mHandler.sendMessage(msg);
@@ -196,7 +197,7 @@ public class SensorsDataActivity extends Activity implements TemperatureManagerC
                 }
 
                 Message msg = new Message();
-                msg.what = 33;
+                msg.what = jHAppConstant.DATA_UPDATE;
                 mHandler.sendMessage(msg);
             }
         });
@@ -208,7 +209,7 @@ public class SensorsDataActivity extends Activity implements TemperatureManagerC
         // sendMessage may be called from any thread; the message is handled on the handler's own
         // looper.
         Message msg = new Message();
-        msg.what = 33;
+        msg.what = jHAppConstant.DATA_UPDATE;
         mHandler.sendMessage(msg);
     }
 

@@ -25,6 +25,7 @@ import com.veltezo.healthambassador.R;
 import com.veltezo.healthambassador.bluetooth.GetDate;
 import com.veltezo.healthambassador.bluetooth.activity.SensorsDataActivity;
 import com.veltezo.healthambassador.bluetooth.database.DatabaseHelper;
+import com.veltezo.healthambassador.bluetooth.jHAppConstant;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -295,7 +296,7 @@ public class FragmentSensorsCurve extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 33:// 重新获取数据并重绘曲线
+			case jHAppConstant.DATA_UPDATE:// 重新获取数据并重绘曲线
 				getData(20);
 				// The old chart view is removed first, so redrawing does not stack charts in the
 				// layout.

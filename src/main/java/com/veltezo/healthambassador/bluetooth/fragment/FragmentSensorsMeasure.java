@@ -41,6 +41,7 @@ import com.veltezo.healthambassador.bluetooth.adapter.SensorsMeasureAdapter;
 import com.veltezo.healthambassador.bluetooth.database.DatabaseHelper;
 import com.veltezo.healthambassador.net.OKHttpManager;
 import com.veltezo.healthambassador.net.URLManager;
+import com.veltezo.healthambassador.bluetooth.jHAppConstant;
 import com.pattonsoft.pattonutil1_0.util.MapUtil;
 import com.pattonsoft.pattonutil1_0.util.Mytoast;
 import com.pattonsoft.pattonutil1_0.util.NetWorkStatus;
@@ -108,7 +109,7 @@ public class FragmentSensorsMeasure extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 33:
+                case jHAppConstant.DATA_UPDATE:
 
                     // Message 33 reloads this sensor's history from the database and redraws the
                     // list. The handler was handed to the activity in onAttach.
