@@ -98,7 +98,6 @@ public class ActivityWeb extends Activity {
     protected void onDestroy() {
         webView.stopLoading();
         webView.destroy();
-        ((App) getApplication()).activities.remove(this);
         super.onDestroy();
     }
 }

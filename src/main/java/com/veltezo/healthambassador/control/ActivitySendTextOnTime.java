@@ -68,13 +68,6 @@ public class ActivitySendTextOnTime extends Activity {
         init();
     }
 
-    @Override
-    protected void onDestroy() {
-        App app = (App) getApplication();
-        app.activities.remove(this);
-        super.onDestroy();
-    }
-
     @OnClick({R.id.im_back, R.id.tv_save, R.id.tv_time, R.id.tv_days})
     public void onViewClicked(View view) {
         switch (view.getId()) {

@@ -101,12 +101,6 @@ public class ModelChoseActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    protected void onDestroy() {
-        ((App) getApplication()).activities.remove(this);
-        super.onDestroy();
-    }
-
-    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.im_back:

@@ -95,12 +95,6 @@ public class ActivitySignDoctor extends Activity {
         init();
     }
 
-    @Override
-    protected void onDestroy() {
-        ((App) getApplication()).activities.remove(this);
-        super.onDestroy();
-    }
-
     /**
      * Reads Score, Hospital, Department, Title, Resume, Adept, Name, Photo, Id and CommunityId,
      * plus a nested "Community" map holding Province, City and District.

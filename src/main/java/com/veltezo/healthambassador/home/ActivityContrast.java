@@ -104,7 +104,6 @@ public class ActivityContrast extends Activity {
         if (agentweb != null) {
             agentweb.getWebLifeCycle().onDestroy();
         }
-        ((App) getApplication()).activities.remove(this);
         super.onDestroy();
     }
 }

@@ -79,7 +79,6 @@ public class ActivityYTJDataList extends Activity {
         if (agentweb != null) {
             agentweb.getWebLifeCycle().onDestroy();
         }
-        ((App) getApplication()).activities.remove(this);
         super.onDestroy();
     }
 

@@ -69,12 +69,6 @@ public class DataInfoActivity extends Activity {
         init();
     }
 
-    @Override
-    protected void onDestroy() {
-        ((App) getApplication()).activities.remove(this);
-        super.onDestroy();
-    }
-
 
     /**
      * Reads the record passed as JSON in the "data" extra and fills in the time, entry type,

@@ -98,12 +98,6 @@ public class SetHomeActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    protected void onDestroy() {
-        ((App) getApplication()).activities.remove(this);
-        super.onDestroy();
-    }
-
-    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_return:

@@ -56,12 +56,6 @@ public class Activity_Setmail_Info extends Activity {
         ButterKnife.bind(this);
     }
 
-    @Override
-    protected void onDestroy() {
-        ((App) getApplication()).activities.remove(this);
-        super.onDestroy();
-    }
-
     /**
      * Both header icons arrive here through a debouncing listener, so a fast double tap acts once.
      */

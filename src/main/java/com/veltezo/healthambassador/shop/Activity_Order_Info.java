@@ -113,13 +113,6 @@ public class Activity_Order_Info extends Activity {
         init();
     }
 
-    @Override
-    protected void onDestroy() {
-        App app = (App) getApplication();
-        app.activities.remove(this);
-        super.onDestroy();
-    }
-
     void init() {
         // Shown again only at the end of setOrder, so an error, a non-1 flag or no network leaves
         // the content hidden.

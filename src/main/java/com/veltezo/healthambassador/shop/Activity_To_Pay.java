@@ -50,12 +50,6 @@ public class Activity_To_Pay extends Activity {
     ButterKnife.bind(this);
   }
 
-  @Override
-  protected void onDestroy() {
-    ((App) getApplication()).activities.remove(this);
-    super.onDestroy();
-  }
-
   @OnClick({R.id.cb_alipay, R.id.cb_wechat, R.id.cb_card})
   public void onViewClicked(View view) {
     // The "type" extra is 1 for cb_alipay, 2 for cb_wechat and 3 for cb_card. Any other id starts
