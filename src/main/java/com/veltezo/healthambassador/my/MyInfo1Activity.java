@@ -106,14 +106,9 @@ public class MyInfo1Activity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!infoLoaded) {
-            infoLoaded = true;
-            getInfo();
-        }
         init();
     }
 
-    private boolean infoLoaded = false;
     String[] arrayCoummunity;
     int[] arrayID;
     int loadedComId;
