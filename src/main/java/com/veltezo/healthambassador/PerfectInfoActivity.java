@@ -211,6 +211,10 @@ public class PerfectInfoActivity extends Activity {
             @Override
             public void Success(String json) {
                 LoadDialog.stop();
+                // A reply that arrives after the screen was left shows nothing on it.
+                if (isFinishing()) {
+                    return;
+                }
                 Log.e("info", json);
                 Map result = new Gson().fromJson(json, new TypeToken<Map<String, Object>>() {
                 }.getType());
@@ -293,6 +297,10 @@ public class PerfectInfoActivity extends Activity {
             @Override
             public void Success(String json) {
                 LoadDialog.stop();
+                // A reply that arrives after the screen was left shows nothing on it.
+                if (isFinishing()) {
+                    return;
+                }
                 Log.e("info", json);
                 Map result = new Gson().fromJson(json, new TypeToken<Map<String, Object>>() {
                 }.getType());

@@ -108,7 +108,10 @@ public class DataExceptionActivity extends Activity {
         swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                page++;
+                // No page has loaded yet while list is null, so the first page is asked for again.
+                if (list != null) {
+                    page++;
+                }
                 getList();
             }
         });
@@ -148,6 +151,10 @@ public class DataExceptionActivity extends Activity {
         try {
             if (!NetWorkStatus.isNetworkAvailable(mContext)) {
                 Mytoast.show(mContext, "网络未连接,请检查网络");
+                if (page > 1) {
+                    page--;
+                }
+                stop();
                 return;
             }
         } catch (Exception e) {
@@ -174,6 +181,9 @@ public class DataExceptionActivity extends Activity {
             @Override
             public void Fail(Call call, String err) {
                 Mytoast.show(mContext, "请求错误");
+                if (page > 1) {
+                    page--;
+                }
                 stop();
             }
 
@@ -208,6 +218,9 @@ public class DataExceptionActivity extends Activity {
                             break;
                         case 201:
                             Mytoast.show(mContext, "客户未登录");
+                            if (page > 1) {
+                                page--;
+                            }
                             break;
                         case 202:
                             // An empty first page shows an empty list. An empty later page undoes
@@ -225,6 +238,9 @@ public class DataExceptionActivity extends Activity {
                             break;
                         case 203:
                             Mytoast.show(mContext, "网络错误203");
+                            if (page > 1) {
+                                page--;
+                            }
                             break;
                     }
                 }

@@ -261,7 +261,7 @@ public class MsgActivity extends Activity {
                 // The selection is rebuilt from scratch on every tap, so unchecking leaves it
                 // empty. Checking selects only the rows already loaded, not pages that come later.
                 idList = new ArrayList<>();
-                if (cb.isChecked()) {
+                if (cb.isChecked() && list != null) {
                     for (int i = 0;i<list.size();i++){
                         int Id = MapUtil.getInt(list.get(i),"Id");
                         idList.add(Id);
@@ -597,7 +597,7 @@ public class MsgActivity extends Activity {
     class msgAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return list.size();
+            return list == null ? 0 : list.size();
         }
 
         /**
@@ -674,7 +674,7 @@ public class MsgActivity extends Activity {
     class MsgCheckboxAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return list.size();
+            return list == null ? 0 : list.size();
         }
 
         @Override

@@ -2,6 +2,8 @@ package com.veltezo.healthambassador.home;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.veltezo.healthambassador.chat.ActivityChat;
 import com.veltezo.healthambassador.doctor.ActivityDoctorList;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Customer;
@@ -40,6 +43,33 @@ public class DataAbnormalTest extends HomeTestBase {
         list.swipeToLoadLayout.setLoadingMore(true);
         waitForToast("已经到底了");
         assertEquals(1, list.page);
+    }
+
+    @Test
+    public void loadMoreAfterAnOfflineStartOrAnOfflineLoadMoreAsksForTheRightPage() {
+        Customer c = logIn();
+        for (int i = 0; i < 25; i++) {
+            server.state().addHealthRecord(c.id, 0, "150/95", String.format("2024-05-%02d 08:00:00", i + 1), 8);
+        }
+        ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        try {
+            shadowOf(net).setActiveNetworkInfo(null);
+            DataExceptionActivity list = start(DataExceptionActivity.class);
+            waitForToast("网络未连接,请检查网络");
+            shadowOf(net).setActiveNetworkInfo(online);
+            ListView rows = list.findViewById(R.id.swipe_target);
+            list.swipeToLoadLayout.setLoadingMore(true);
+            waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20);
+            shadowOf(net).setActiveNetworkInfo(null);
+            list.swipeToLoadLayout.setLoadingMore(true);
+            waitForToast("网络未连接,请检查网络");
+            shadowOf(net).setActiveNetworkInfo(online);
+            list.swipeToLoadLayout.setLoadingMore(true);
+            waitUntil(() -> rows.getAdapter().getCount() == 25);
+        } finally {
+            shadowOf(net).setActiveNetworkInfo(online);
+        }
     }
 
     @Test

@@ -79,6 +79,17 @@ public class PerfectInfoTest extends AppTestBase {
     }
 
     @Test
+    public void leavingBeforeTheSigningReplyShowsNoPrompt() throws InterruptedException {
+        PerfectInfoActivity p = firstLogin(newCustomer("13900000013"));
+        click(doctorDialog().findViewById(R.id.tv_cancel));
+        synchronized (server.state()) {
+            start(PerfectInfoActivity.class).finish();
+        }
+        settle();
+        assertFalse(latestDialog().isShowing() && latestDialog().findViewById(R.id.tv_ok) != null);
+    }
+
+    @Test
     public void signButtonFollowsTheSigningState() {
         Customer c = newCustomer("13900000012");
         c.jwotch = Json.obj("SerialNumber", "JW0001");

@@ -1,5 +1,7 @@
 package com.veltezo.healthambassador.msg;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
@@ -8,6 +10,7 @@ import com.veltezo.healthambassador.R;
 import com.veltezo.healthambassador.my.MyTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Customer;
@@ -16,6 +19,7 @@ import stubserver.Json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The message centre (J1-J3), opened from the main screen's message button. */
 public class MsgTest extends MyTestBase {
@@ -103,5 +107,22 @@ public class MsgTest extends MyTestBase {
         click(msg.findViewById(R.id.tv_delete));
         waitForToast("删除失败");
         assertTrue(server.state().table("sysMessages").where("CustomerID", c.id).stream().noneMatch(m -> Boolean.TRUE.equals(m.get("Deleted"))));
+    }
+
+    @Test
+    public void editAndSelectAllBeforeAnyPageHasLoaded() {
+        signIn();
+        ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        try {
+            MsgActivity msg = start(MsgActivity.class);
+            click(msg.findViewById(R.id.iv_edit));
+            click(msg.cb);
+            assertEquals(0, rows(msg).getAdapter().getCount());
+            assertEquals(View.VISIBLE, msg.findViewById(R.id.rl_buttom).getVisibility());
+        } finally {
+            shadowOf(net).setActiveNetworkInfo(online);
+        }
     }
 }
