@@ -79,7 +79,6 @@ public class App extends Application {
         });
     }
 
-
     public void setsHandler(Handler handler) {
         this.sHandler = handler;
     }

@@ -409,7 +409,6 @@ public class FragmentShop extends Fragment {
             public void onError(Throwable e) {
                 stop();
                 if (page > 1) {
-
                     page--;
                 }
                 Mytoast.show(getActivity(), "网络错误,请稍候重试");

@@ -103,7 +103,6 @@ public class BlockLocationActivity extends Activity {
                     page++;
                 }
                 getPositionRecord();
-
             }
         });
 

@@ -132,7 +132,6 @@ public class SoundRecordActivity extends Activity {
                     page++;
                 }
                 if (type == 1) {
-
                     onTimeList();
                 } else {
                     HistoryList();

@@ -148,7 +148,6 @@ public class ActivityAppointmentList extends Activity{
                     page++;
                 }
                 getAppointmentList();
-
             }
         });
 

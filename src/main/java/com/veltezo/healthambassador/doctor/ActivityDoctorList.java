@@ -331,7 +331,6 @@ public class ActivityDoctorList extends Activity {
                 }
                 stop();
                 return;
-
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -122,7 +122,6 @@ public class ActivityEvaList extends Activity {
                     page++;
                 }
                 getEvaList();
-
             }
         });
 

@@ -95,7 +95,6 @@ public class ActivityAdviceList extends Activity {
                     page++;
                 }
                 getAdviceList();
-
             }
         });
         swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -125,7 +125,6 @@ public class ActivityRailDateSelect extends Activity {
                 // The day flags are cleared, so the next day tap starts a fresh mask.
                 sun = mon = tue = wed = thu = fri = sat = 0;
                 CycleType = 0;
-
                 setSelect();
                 break;
             case R.id.tv_1:

@@ -190,7 +190,6 @@ public class ActivityRemindDateSelect extends Activity {
                 // The seven flags are cleared here, so a later weekday tap starts a fresh mask.
                 sun = mon = tue = wed = thu = fri = sat = 0;
                 type = 127;
-
                 setSelect();
                 break;
             case R.id.tv_1:

@@ -639,7 +639,6 @@ public class RailActivity extends Activity {
                 holder.tvNum.setText("仅一次");
             } else if (CycleType == 127) {
                 holder.tvNum.setText("每次");
-
             } else {
                 // Example: if only the Monday and Friday checks are true, this builds "每周 一 五 重复".
                 String text = "每周 ";

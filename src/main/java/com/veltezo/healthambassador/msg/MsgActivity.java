@@ -164,7 +164,6 @@ public class MsgActivity extends Activity {
                     page++;
                 }
                 getMsgList();
-
             }
         });
         swipeToLoadLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -285,8 +284,8 @@ public class MsgActivity extends Activity {
     }
     //更换状态
     void change() {
-        // Switching tabs leaves edit mode and starts again from the first page. A new adapter is
-        // attached once the response arrives.
+        // Switching tabs, or a 200 or 202 reply to a delete, leaves edit mode and starts again from
+        // the first page. A new adapter is attached once the response arrives.
         page = 1;
         setTextColor();
         type = 0;
@@ -546,26 +545,15 @@ public class MsgActivity extends Activity {
                     switch (code) {
                         case 200:
                             Mytoast.show(mContext,"执行成功");
-                            // type is reset before the reload so the plain adapter is attached.
-                            page = 1;
-                            type = 0;
-                            MsgActivity.this.idList = new ArrayList<>();
-                            cb.setChecked(false);
-                            rlButtom.setVisibility(View.GONE);
-                            getMsgList();
+                            // Leaves edit mode and reloads the first page with the plain adapter.
+                            change();
                             break;
                         case 201:
                             Mytoast.show(mContext,"客户未登录");
                             break;
                         case 202:
                             // 202 also triggers a reload in plain mode, but without a message.
-                            page = 1;
-                            type = 0;
-                            MsgActivity.this.idList = new ArrayList<>();
-                            cb.setChecked(false);
-                            rlButtom.setVisibility(View.GONE);
-                            getMsgList();
-
+                            change();
                             break;
                         case 203:
                             Mytoast.show(mContext,"网络错误203");

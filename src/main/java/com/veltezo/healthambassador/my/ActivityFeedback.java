@@ -100,8 +100,7 @@ public class ActivityFeedback extends TakePhotoActivity implements TakePhoto.Tak
 
     /**
      * Returns <external storage>/DCIM/Camera/small + yyyyMMdd_kkmmss + .jpg and creates the folder
-     * as a side effect. Two calls in the same second give the same path. hh is a 12-hour field, so
-     * the same clock time in the morning and the evening also gives the same name.
+     * as a side effect. Two calls in the same second give the same path.
      */
     public static String getPhotopath() {
         String file = "";
@@ -559,7 +558,6 @@ public class ActivityFeedback extends TakePhotoActivity implements TakePhoto.Tak
                             LoadDialog.stop();
                             Mytoast.show(mContext, "网络错误");
                         }
-
 
                         @Override
                         public void onSuccess(ResponseBody responseBody) {

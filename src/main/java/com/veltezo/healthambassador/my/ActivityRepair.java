@@ -460,7 +460,6 @@ public class ActivityRepair extends TakePhotoActivity implements TakePhoto.TakeR
                     Mytoast.show(mContext, "网络错误");
                 }
 
-
                 @Override
                 public void onSuccess(ResponseBody responseBody) {
                     LoadDialog.stop();

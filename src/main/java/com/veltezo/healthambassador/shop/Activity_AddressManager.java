@@ -173,7 +173,6 @@ public class Activity_AddressManager extends Activity {
                             }
                         });
                         builder.show();
-
                     }else {
                         cb.setChecked(true);//无论点哪个地址都不会把默认取消,只能选择另一个取而代之
                     }

@@ -225,7 +225,6 @@ public class Activity_Order_List extends Activity {
                 }
                 orderList();
 
-
             }
         });
     }
